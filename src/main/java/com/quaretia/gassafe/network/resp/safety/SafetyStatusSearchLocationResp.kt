@@ -1,0 +1,6 @@
+package com.quaretia.gassafe.network.resp.safety
+
+/**
+ * Location search returns the keyword search shape unchanged.
+ */
+class SafetyStatusSearchLocationResp: SafetyStatusSearchKeywordResp()

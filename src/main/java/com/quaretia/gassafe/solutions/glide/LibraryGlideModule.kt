@@ -1,0 +1,8 @@
+package com.quaretia.gassafe.solutions.glide
+
+/**
+ * An empty LibraryGlideModule subclass keeps Glide's default registry and adds no components.
+ */
+class LibraryGlideModule : com.bumptech.glide.module.LibraryGlideModule() {
+
+}

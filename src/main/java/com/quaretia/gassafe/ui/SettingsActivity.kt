@@ -1,0 +1,311 @@
+package com.quaretia.gassafe.ui
+
+import android.content.Intent
+import android.view.View
+import android.widget.AdapterView
+import android.widget.Button
+import android.widget.EditText
+import android.widget.Spinner
+
+import com.quaretia.gassafe.GasSafeApp
+import com.quaretia.gassafe.R
+import com.quaretia.gassafe.dto.AuthLogin
+import com.quaretia.gassafe.dto.ComboData
+import com.quaretia.gassafe.extensions.toEditable
+import com.quaretia.gassafe.network.NetManager
+import com.quaretia.gassafe.network.SimpleNetCallback
+import com.quaretia.gassafe.network.req.config.ConfigInfoReq
+import com.quaretia.gassafe.network.resp.BaseResp
+import com.quaretia.gassafe.network.resp.config.ConfigAllResp
+import com.quaretia.gassafe.network.resp.config.ConfigAreaResp
+import com.quaretia.gassafe.network.resp.config.ConfigInfoResp
+import com.quaretia.gassafe.utils.DeviceUtil
+
+/**
+ * 앱 설정 페이지
+ */
+class SettingsActivity : BaseActivity() {
+    val areaList: MutableList<ComboData> = mutableListOf(); //지역목록
+    val manList: MutableList<ComboData> = mutableListOf(); //사업장분류
+    val swList: MutableList<ComboData> = mutableListOf(); //검침직원
+    val safeList: MutableList<ComboData> = mutableListOf(); //검침인이용
+    val jyList: MutableList<ComboData> = mutableListOf(); //관할구역
+    val sortList: MutableList<ComboData> = mutableListOf(); //정렬순서
+
+    private val authLogin: AuthLogin? //사용자 로그인 정보
+
+    init {
+        authLogin = if (GasSafeApp.prefs.contains("PREF_LOGIN_USER")) {
+            val str = GasSafeApp.prefs.getString("PREF_LOGIN_USER")
+            val response = GasSafeApp.gson.fromJson(str, AuthLogin::class.java)
+            response
+        } else {
+            null
+        }
+    }
+
+    override fun setCustomView() {
+        setCustomView(R.layout.activity_settings, R.string.settings_001)
+        setMenuLeft(true, R.drawable.selector_btn_back)
+
+        setFullScreen(true)
+
+        //저장
+        findViewById<Button>(R.id.btn_save).also {
+            it.setOnClickListener { btnView->
+                onClickBtnSave(btnView)
+            }
+        }
+        //검침회사
+        findViewById<Spinner>(R.id.sp_company).also {
+            setSpinner(it, R.array.spinner_default)
+        }
+        //검침인목록
+        findViewById<Spinner>(R.id.sp_metering_man).also {
+            setSpinner(it, R.array.spinner_default)
+        }
+        //검침기사
+        findViewById<Spinner>(R.id.sp_employee).also {
+            setSpinner(it, R.array.spinner_default)
+        }
+        //사업장분류
+        findViewById<Spinner>(R.id.sp_manage_type).also {
+            setSpinner(it, R.array.spinner_default)
+        }
+        //관할구역
+        findViewById<Spinner>(R.id.sp_area_type).also {
+            setSpinner(it, R.array.spinner_default)
+        }
+        //정렬순서
+        findViewById<Spinner>(R.id.sp_sort_order).also {
+            setSpinner(it, R.array.spinner_default)
+        }
+
+        //EditText keypad enter
+        findViewById<EditText>(R.id.et_password).also {
+            it.setOnEditorActionListener(KeypadDismissListener)
+        }
+
+        initView()
+    }
+
+
+
+    private fun initView(){
+        if(authLogin!=null){
+            findViewById<EditText>(R.id.et_id).also {
+                with(authLogin.getLogin_User()) {
+                    it.text = this?.toEditable()
+                }
+            }
+
+            findViewById<EditText>(R.id.et_password).also {
+                with(authLogin.getLogin_Pass()) {
+                    it.text = this?.toEditable()
+                }
+            }
+
+            findViewById<Spinner>(R.id.sp_company).also {
+                //검침회사
+                it.isEnabled = authLogin.certAreaCode()
+            }
+            findViewById<Spinner>(R.id.sp_employee).also {
+                //검침기사
+                it.isEnabled = authLogin.certSW()
+            }
+            findViewById<Spinner>(R.id.sp_manage_type).also {
+                //업소분류선택
+                it.isEnabled = authLogin.certGubun()
+
+            }
+            findViewById<Spinner>(R.id.sp_area_type).also {
+                //관할구역선택
+                it.isEnabled = authLogin.certAreaType()
+            }
+            getCompany(authLogin.getBA_Area_CODE()!!);
+        }
+    }
+
+    /** 검침회사 목록 조회 */
+    private fun getCompany(areaCode: String){
+        NetManager.configArea(this,null ,
+            object : SimpleNetCallback(this) {
+                override fun onSuccess(resp: BaseResp) {
+                    if (resp is ConfigAreaResp) {
+                        resp.getResultData()?.apply {
+                            for (data in this) {
+                                areaList.add(data.toTrim())
+                            }
+                        }
+
+
+                        findViewById<Spinner>(R.id.sp_company).also {
+                            //검침회사
+                            setSpinner(it, areaList, areaCode, false)
+                        }
+
+                        //검침회사 선택에 따라 메뉴 변경
+                        findViewById<Spinner>(R.id.sp_company)
+                            .setOnItemSelectedListener(object :
+                                AdapterView.OnItemSelectedListener {
+                                override fun onItemSelected(
+                                    parent: AdapterView<*>?,
+                                    view: View?,
+                                    position: Int,
+                                    id: Long
+                                ) {
+                                    safeList.clear()
+                                    swList.clear();
+                                    manList.clear();
+                                    jyList.clear();
+                                    sortList.clear();
+                                    getCombo(areaList.get(position).CD!!.trim())
+                                }
+
+                                override fun onNothingSelected(parent: AdapterView<*>?) {
+
+                                }
+                            });
+                    }
+                }
+            })
+    }
+
+    /** 설정값 콤보박스 조회 */
+    fun getCombo(areaCode: String){
+        NetManager.configAll(this, areaCode,null ,
+            object : SimpleNetCallback(this) {
+                override fun onSuccess(resp: BaseResp) {
+                    if (resp is ConfigAllResp) {
+                        resp.getResultData()?.SAFE?.apply {
+                            for (data in this) {
+                                safeList.add(data.toTrim())
+                            }
+                        }
+                        resp.getResultData()?.SW?.apply {
+                            for (data in this) {
+                                swList.add(data.toTrim())
+                            }
+                        }
+                        resp.getResultData()?.MAN?.apply {
+                            for (data in this) {
+                                manList.add(data.toTrim())
+                            }
+                        }
+                        resp.getResultData()?.JY?.apply {
+                            for (data in this) {
+                                jyList.add(data.toTrim())
+                            }
+                        }
+                        resp.getResultData()?.SORT?.apply {
+                            for (data in this) {
+                                sortList.add(data.toTrim())
+                            }
+                        }
+
+                        findViewById<Spinner>(R.id.sp_metering_man).also {
+                            //검침인목록
+                            setSpinner(it, safeList, authLogin?.getSafe_SW_CODE(), false)
+                        }
+                        findViewById<Spinner>(R.id.sp_employee).also {
+                            //검침기사
+                            setSpinner(it, swList, authLogin?.getBA_SW_CODE(), true)
+                        }
+                        findViewById<Spinner>(R.id.sp_manage_type).also {
+                            //사업장분류
+                            setSpinner(it, manList, authLogin?.getBA_Gubun_CODE(), true)
+                        }
+                        findViewById<Spinner>(R.id.sp_area_type).also {
+                            //관할구역
+                            setSpinner(it, jyList, authLogin?.getBA_JY_Code(), true)
+                        }
+                        findViewById<Spinner>(R.id.sp_sort_order).also {
+                            //정렬순서
+                            setSpinner(it, sortList, authLogin?.getBA_OrderBy(), false)
+                        }
+                    }
+                }
+            });
+    }
+
+
+    /** 버튼 저장 클릭*/
+    private fun onClickBtnSave(view:View) {
+        val req = ConfigInfoReq();
+        req.setHP_IMEI(DeviceUtil.getDeviceId(view.context));
+        findViewById<EditText>(R.id.et_id).also {
+            //아이디
+            req.setLogin_User(it.text.toString())
+        }
+        findViewById<EditText>(R.id.et_password).also {
+            //패스워드
+            req.setLogin_Pass(it.text.toString())
+        }
+        findViewById<Spinner>(R.id.sp_metering_man).also {
+            //검침인목록
+            req.setSafe_SW_CODE(getCode(it, safeList));
+        }
+        findViewById<Spinner>(R.id.sp_company).also {
+            //검침회사
+            req.setArea_CODE(getCode(it, areaList));
+        }
+        findViewById<Spinner>(R.id.sp_employee).also {
+            //검침기사
+            req.setSW_CODE(getCode(it, swList));
+        }
+        findViewById<Spinner>(R.id.sp_manage_type).also {
+            //사업장분류
+            req.setGubun_CODE(getCode(it, manList));
+        }
+        findViewById<Spinner>(R.id.sp_area_type).also {
+            //관할구역
+            req.setJY_CODE(getCode(it, jyList));
+        }
+        findViewById<Spinner>(R.id.sp_sort_order).also {
+            //정렬순서
+            req.setOrderBy(getCode(it, sortList));
+        }
+
+        //스피너코드 값을 다시 콤보데이터와 비교해서 이름을 저장한다.
+        NetManager.configInfoUpdate(this, req,null ,
+            object : SimpleNetCallback(this) {
+                override fun onSuccess(resp: BaseResp) {
+                    if (resp is ConfigInfoResp) {
+
+                        authLogin?.setLogin_User( req.getLogin_User() )
+                        authLogin?.setLogin_Pass( req.getLogin_Pass() )
+                        authLogin?.setSafe_SW_CODE( req.getSafe_SW_CODE() )
+                        authLogin?.setBA_Area_CODE( req.getArea_CODE() )
+                        authLogin?.setBA_SW_CODE( req.getSW_CODE() )
+                        authLogin?.setBA_Gubun_CODE( req.getGubun_CODE() )
+                        authLogin?.setBA_JY_Code( req.getJY_CODE() )
+                        authLogin?.setBA_OrderBy( req.getOrderBy() )
+
+                        //검침인목록  safeList.
+                        authLogin?.apply {
+                            findViewById<Spinner>(R.id.sp_metering_man).also {
+                                //검침인목록
+                                setSafe_SW_NAME(
+                                    getCodeName(it, safeList)
+                                )
+                            }
+                        }
+
+                        GasSafeApp.prefs.setString(
+                            "PREF_LOGIN_USER",
+                            authLogin?.toJsonString()
+                        )
+
+                        this@SettingsActivity.startActivity(
+                            Intent(this@SettingsActivity, MainActivity::class.java).also {
+                                intent->
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                            }
+                        );
+                    }
+                }
+            })
+    }
+}

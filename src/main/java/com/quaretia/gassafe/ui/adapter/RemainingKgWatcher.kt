@@ -1,0 +1,42 @@
+package com.quaretia.gassafe.ui.adapter
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.EditText
+
+import com.quaretia.gassafe.R
+import com.quaretia.gassafe.extensions.parseDouble
+import com.quaretia.gassafe.extensions.toEditable
+
+/**
+ * Converts an entered remaining value to kilograms using the factor kept in the percentage field's
+ * tag.
+ */
+class RemainingKgWatcher : TextWatcher{
+    private var dialogView: View
+
+    constructor(dialogView: View){
+        this.dialogView = dialogView
+    }
+    /**
+     * Does nothing until a Double factor is stored in the tag.
+     */
+    override fun afterTextChanged(p0: Editable?) {
+        //백분율
+        val dRemainingPer = dialogView.findViewById<EditText>(R.id.et_remaining_per).tag as? Double
+        if(dRemainingPer != null){
+            // Rounded down, e.g. factor 0.2 times 47 is 9.4, so 9 is shown. Empty input yields 0.
+            val dKg = Math.floor(dRemainingPer * p0.toString().parseDouble(0.0)).toInt()
+            dialogView.findViewById<EditText>(R.id.et_remaining_kg).text = dKg.toString().toEditable()
+        }
+    }
+
+    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+
+    }
+
+    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+
+    }
+}
