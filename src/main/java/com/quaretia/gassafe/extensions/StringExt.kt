@@ -11,7 +11,7 @@ fun String.toEditable() = Editable.Factory.getInstance().newEditable(this)!!
 
 fun String?.parseInt(defaultVal: Int): Int =
     when (null != this && this.isNotEmpty() && TextUtils.isDigitsOnly(this)) {
-        true -> this.toInt()
+        true -> this!!.toInt()
         false -> defaultVal
     }
 

@@ -111,7 +111,7 @@ object NetManager {
                     else -> BaseResp().apply { resultCode = 9999; result = it.message } as Resp
                 }
             }
-            .subscribe {
+            .subscribe { it: Resp ->
                 if (progress.isShowing) progress.dismiss()
                 if (it.resultCode == 0) callback?.onSuccess(it) else callback?.onError(it)
             }

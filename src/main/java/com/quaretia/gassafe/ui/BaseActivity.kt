@@ -198,7 +198,7 @@ abstract class BaseActivity : AppCompatActivity() {
 				for (i in lists.indices) {
 					// Codes are compared after trimming, so " 01" matches "01"; the first match
 					// wins.
-					if (c.trim() == (lists[i].cd?.trim())) {
+					if (c.trim() == (lists[i].CD?.trim())) {
 						pos = i
 						break
 					}
@@ -210,12 +210,12 @@ abstract class BaseActivity : AppCompatActivity() {
 	}
 
 	fun getCode(sp: Spinner, lists: MutableList<ComboData>): String? {
-		return if (lists.isNotEmpty()) lists[sp.selectedItemPosition].cd else ""
+		return if (lists.isNotEmpty()) lists[sp.selectedItemPosition].CD else ""
 	}
 
 	fun getCodeByName(sp: Spinner, lists: MutableList<ComboData>): String? {
 		// Throws NoSuchElementException when no list entry equals the selected item.
-		return if (lists.isNotEmpty()) lists.first { it == sp.selectedItem }.cd else ""
+		return if (lists.isNotEmpty()) lists.first { it == sp.selectedItem }.CD else ""
 	}
 
 	fun getCodeName(sp: Spinner, lists: MutableList<ComboData>): String? {
@@ -223,7 +223,7 @@ abstract class BaseActivity : AppCompatActivity() {
 	}
 
 	fun getBigo(sp: Spinner, lists: MutableList<ComboData>): String? {
-		return if (lists.isNotEmpty()) lists[sp.selectedItemPosition].bigo else ""
+		return if (lists.isNotEmpty()) lists[sp.selectedItemPosition].BIGO else ""
 	}
 
 	fun showDatePicker(view: EditText) {

@@ -83,10 +83,10 @@ class LoginActivity : BaseActivity() {
             }
             authLogin?.let {
                 (findViewById<EditText>(R.id.et_id)).apply {
-                    text = it.login_User.toEmptyString().toEditable()
+                    text = it.Login_User.toEmptyString().toEditable()
                 }
                 (findViewById<EditText>(R.id.et_password)).apply {
-                    text = it.login_Pass.toEmptyString().toEditable()
+                    text = it.Login_Pass.toEmptyString().toEditable()
                 }
             }
         }
@@ -176,11 +176,11 @@ class LoginActivity : BaseActivity() {
 
                     // 이전에 선택한 보안장치명 찾기
                     var selectedGubun =
-                        gubunItems.find { it.cd?.trim() == authLogin?.safe_SW_CODE }
+                        gubunItems.find { it.CD?.trim() == authLogin?.Safe_SW_CODE }
 
                     if (selectedGubun != null) {
                         authLogin?.let {
-                            it.safe_SW_NAME = selectedGubun.cdName
+                            it.Safe_SW_NAME = selectedGubun.cdName
                         }
                         GasSafeApp.prefs.setString(
                             "PREF_LOGIN_USER",

@@ -23,8 +23,8 @@ class MainActivity : BaseActivity() {
 
     override fun setCustomView() {
         setCustomView(R.layout.activity_main, R.string.main_001)
-        setMenuLeft(true, R.drawable.menu_setting)
-        setMenuRight(true, R.drawable.menu_logout)
+        setMenuLeft(true, R.id.btn_info)
+        setMenuRight(true, R.id.btn_logout)
         setFullScreen(true)
 
         findViewById<Button>(R.id.btn_metering).setOnClickListener {
@@ -117,11 +117,11 @@ class MainActivity : BaseActivity() {
             }
 
         authLogin?.let { authLogin ->
-            findViewById<TextView>(R.id.txt_user_company).text = authLogin.login_Co
+            findViewById<TextView>(R.id.txt_user_company).text = authLogin.Login_Co
             findViewById<TextView>(R.id.txt_user_name).text =
-                getString(R.string.main_006, authLogin.safe_SW_NAME ?: "(미지정)")
+                getString(R.string.main_006, authLogin.Safe_SW_NAME ?: "(미지정)")
             findViewById<TextView>(R.id.txt_user_last_login).text =
-                authLogin.login_LastDate
+                authLogin.Login_LastDate
         }
     }
 
@@ -137,6 +137,6 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        return authLogin != null && authLogin.safe_SW_NAME != null
+        return authLogin != null && authLogin.Safe_SW_NAME != null
     }
 }

@@ -54,8 +54,8 @@ class MeteringActivity : BaseGpsActivity() {
 
     override fun setCustomView() {
         setCustomView(R.layout.activity_metering, R.string.metering_001)
-        setMenuLeft(true, R.drawable.ic_menu)
-        setMenuRight(true, R.drawable.ic_sync)
+        setMenuLeft(true, R.id.btn_back)
+        setMenuRight(true, R.id.btn_status)
         setFullScreen(true)
 
         btn_open_close.setOnCheckedChangeListener { _, isChecked ->
@@ -148,7 +148,7 @@ class MeteringActivity : BaseGpsActivity() {
 
     private fun initView(){
         authLogin?.let {
-            txt_metering_man.text = getString(R.string.search_017, it.safe_SW_NAME)
+            txt_metering_man.text = getString(R.string.search_017, it.Safe_SW_NAME)
             // Each filter spinner is editable only when the login's certification allows it;
             // otherwise the value preselected from the login is used.
             sp_employee.isEnabled = it.certSW()
@@ -261,7 +261,7 @@ class MeteringActivity : BaseGpsActivity() {
                 ADDR_TEXT = et_include_address.text.toString()
                 SUPP_YN = if (cb_show_unmetering.isChecked) "Y" else ""
                 SMART_METER_YN = if (cb_exclude_remote_metering.isChecked) "Y" else ""
-                orderBy = getBigo(sp_sort_order, sortList)
+                OrderBy = getBigo(sp_sort_order, sortList)
             }.run {
                 NetManager.metersCustomerSearchKeyword(this@MeteringActivity, this, null, object : SimpleNetCallback(this@MeteringActivity){
                     override fun onSuccess(resp: BaseResp) {
@@ -325,7 +325,7 @@ class MeteringActivity : BaseGpsActivity() {
                 ADDR_TEXT = et_include_address.text.toString()
                 SUPP_YN = if (cb_show_unmetering.isChecked) "Y" else ""
                 SMART_METER_YN = if (cb_exclude_remote_metering.isChecked) "Y" else ""
-                orderBy = getBigo(sp_sort_order, sortList)
+                OrderBy = getBigo(sp_sort_order, sortList)
                 // With no GPS fix yet, coordinates are sent as empty strings rather than omitted.
                 GPS_X = if (lastGpsLocation == null) "" else lastGpsLocation?.toLat()
                 GPS_Y = if (lastGpsLocation == null) "" else lastGpsLocation?.toLng()
@@ -353,11 +353,11 @@ class MeteringActivity : BaseGpsActivity() {
     fun saveMetersCheck(req: MetersCheckInfoReq){
         // The saved record is stamped with the logged-in safety staff, the current location, and
         // an app user string of phone serial followed by login name.
-        req.SAFE_SW_CODE = authLogin?.safe_SW_CODE
-        req.SAFE_SW_NAME = authLogin?.safe_SW_NAME
+        req.SAFE_SW_CODE = authLogin?.Safe_SW_CODE
+        req.SAFE_SW_NAME = authLogin?.Safe_SW_NAME
         req.GPS_X = if (lastGpsLocation == null) "" else lastGpsLocation?.toLat()
         req.GPS_Y = if (lastGpsLocation == null) "" else lastGpsLocation?.toLng()
-        req.APP_User = TextUtils.concat(authLogin?.HP_SNO, authLogin?.login_Name).toString()
+        req.APP_User = TextUtils.concat(authLogin?.HP_SNO, authLogin?.Login_Name).toString()
         NetManager.metersCheckInfoInsert(this, req, null, object : SimpleNetCallback(this){
             override fun onSuccess(resp: BaseResp) {
                 if (resp is MetersCheckInfoResp) {
@@ -400,7 +400,7 @@ class MeteringActivity : BaseGpsActivity() {
                 ADDR_TEXT = ""
                 SUPP_YN = ""
                 SMART_METER_YN = ""
-                orderBy = ""
+                OrderBy = ""
             }.run {
                 NetManager.metersCustomerSearchKeyword(this@MeteringActivity, this, null, object : SimpleNetCallback(this@MeteringActivity){
                     override fun onSuccess(resp: BaseResp) {

@@ -42,11 +42,11 @@ class MeteringStatusActivity : BaseGpsActivity() {
     private val jyList = mutableListOf<ComboData>()
     private val sortList = mutableListOf<ComboData>()
 
-    private val authLogin = GasSafeApp.prefs.getCustomPrefs<AuthLogin>("PREF_LOGIN_USER")
+    private val authLogin = GasSafeApp.prefs.fromJson<AuthLogin>("PREF_LOGIN_USER")
 
     override fun setCustomView() {
         setCustomView(R.layout.activity_metering_status, R.string.metering_status_001)
-        setMenuLeft(menuLeft = true, resId = 2131296347)
+        setMenuLeft(enable = true, resId = 2131296347)
         setFullScreen(true)
 
         // Checked means the search-condition panel is collapsed, so a successful search sets it
@@ -152,7 +152,7 @@ class MeteringStatusActivity : BaseGpsActivity() {
         // loads search conditions.
         authLogin?.let {
             findViewById<TextView>(R.id.txt_metering_man).text =
-                getString(R.string.search_017, it.safe_SW_NAME)
+                getString(R.string.search_017, it.Safe_SW_NAME)
 
             // Each filter stays editable only when the user's certification allows it; otherwise
             // it is fixed to the login's default code set below.
@@ -162,7 +162,7 @@ class MeteringStatusActivity : BaseGpsActivity() {
 
             // Search conditions need an area code; without one the spinners keep their placeholder
             // entries.
-            it.bA_Area_CODE?.let { areaCode ->
+            it.BA_Area_CODE?.let { areaCode ->
                 getSearchCondition(areaCode)
             }
         }
@@ -220,22 +220,22 @@ class MeteringStatusActivity : BaseGpsActivity() {
                             setSpinner(
                                 findViewById(R.id.sp_employee),
                                 swList,
-                                authLogin?.bA_SW_CODE
+                                authLogin?.BA_SW_CODE
                             )
                             setSpinner(
                                 findViewById(R.id.sp_manage_type),
                                 manList,
-                                authLogin?.bA_Gubun_CODE
+                                authLogin?.BA_Gubun_CODE
                             )
                             setSpinner(
                                 findViewById(R.id.sp_area_type),
                                 jyList,
-                                authLogin?.bA_JY_Code
+                                authLogin?.BA_JY_Code
                             )
                             setSpinner(
                                 findViewById(R.id.sp_sort_order),
                                 sortList,
-                                authLogin?.bA_OrderBy,
+                                authLogin?.BA_OrderBy,
                                 false
                             )
                         }
@@ -248,7 +248,7 @@ class MeteringStatusActivity : BaseGpsActivity() {
     private fun searchKeyword() {
         authLogin?.let {
             val req = MetersCheckStatusSearchKeywordReq().apply {
-                AREA_CODE = it.bA_Area_CODE
+                AREA_CODE = it.BA_Area_CODE
                 FIND_STR = findViewById<EditText>(R.id.et_keyword).text.toString()
                 // Dates are shown as yyyy-MM-dd and sent without dashes, e.g. 2024-01-15 becomes
                 // 20240115.
@@ -273,11 +273,11 @@ class MeteringStatusActivity : BaseGpsActivity() {
                     else
                         "N"
                 // Sort order sends the item's bigo value, not its code.
-                orderBy = getBigo(findViewById(R.id.sp_sort_order), sortList)
-                SAFE_CD = it.safe_SW_CODE
+                OrderBy = getBigo(findViewById(R.id.sp_sort_order), sortList)
+                SAFE_CD = it.Safe_SW_CODE
                 // The user field joins the phone serial and login name with no separator, e.g.
                 // "123" and "kim" give "123kim".
-                APP_User = TextUtils.concat(it.hP_SNO, it.login_Name).toString()
+                APP_User = TextUtils.concat(it.HP_SNO, it.Login_Name).toString()
             }
 
             NetManager.metersCheckStatusSearchKeyword(this, req, null, object : SimpleNetCallback(this) {
@@ -314,7 +314,7 @@ class MeteringStatusActivity : BaseGpsActivity() {
     private fun searchLocation() {
         authLogin?.let {
             val req = MetersCheckStatusSearchLocationReq().apply {
-                AREA_CODE = it.bA_Area_CODE
+                AREA_CODE = it.BA_Area_CODE
                 FIND_STR = findViewById<EditText>(R.id.et_keyword).text.toString()
                 GUM_DATE_F =
                     findViewById<EditText>(R.id.et_metering_start_date).text.toString()
@@ -332,13 +332,13 @@ class MeteringStatusActivity : BaseGpsActivity() {
                         "Y"
                     else
                         "N"
-                orderBy = getBigo(findViewById(R.id.sp_sort_order), sortList)
+                OrderBy = getBigo(findViewById(R.id.sp_sort_order), sortList)
                 // Without a last known fix both coordinates are sent as empty strings and the
                 // server receives no position.
-                GPS_X = if (getLastGpsLocation() == null) "" else getLastGpsLocation()?.toLat()
-                GPS_Y = if (getLastGpsLocation() == null) "" else getLastGpsLocation()?.toLng()
-                SAFE_CD = it.safe_SW_CODE
-                APP_User = TextUtils.concat(it.hP_SNO, it.login_Name).toString()
+                GPS_X = if (lastGpsLocation == null) "" else lastGpsLocation?.toLat()
+                GPS_Y = if (lastGpsLocation == null) "" else lastGpsLocation?.toLng()
+                SAFE_CD = it.Safe_SW_CODE
+                APP_User = TextUtils.concat(it.HP_SNO, it.Login_Name).toString()
             }
 
             NetManager.metersCheckStatusSearchLocation(this, req, null, object : SimpleNetCallback(this) {

@@ -162,7 +162,7 @@ class SafetyActivity: BaseGpsActivity() {
         this.findViewById<EditText>(R.id.et_scheduled_date).apply {
             // The scheduled date starts at today's date, and tapping the field opens a date picker
             // instead of relying on typing.
-            this.text = DateUtil.today.toEditable()
+            this.text = DateUtil.getToday().toEditable()
         }
         this.findViewById<EditText>(R.id.et_scheduled_date).apply {
             this.setOnClickListener(object : View.OnClickListener {
@@ -173,7 +173,7 @@ class SafetyActivity: BaseGpsActivity() {
         }
         this.findViewById<EditText>(R.id.et_keyword).apply {
             // The whole keyword is selected on focus, so typing replaces the previous search term.
-            this.isSelectAllOnFocus = true
+            this.setSelectAllOnFocus(true)
         }
         this.findViewById<EditText>(R.id.et_keyword).apply {
             this.setOnEditorActionListener(object : TextView.OnEditorActionListener {
@@ -244,7 +244,7 @@ class SafetyActivity: BaseGpsActivity() {
         // Otherwise the spinner stays at the value preselected from the login.
         this@SafetyActivity.authLogin?.let {
             findViewById<TextView>(R.id.txt_metering_man).apply {
-                this.text = this@SafetyActivity.getString(R.string.search_017, it.safe_SW_NAME)
+                this.text = this@SafetyActivity.getString(R.string.search_017, it.Safe_SW_NAME)
             }
             findViewById<Spinner>(R.id.sp_employee).apply {
                 this.isEnabled = it.certSW()
@@ -258,7 +258,7 @@ class SafetyActivity: BaseGpsActivity() {
 
             // Search conditions are fetched only when the login carries an area code. Without one,
             // the spinners keep the default entries set earlier.
-            it.ba_Area_CODE?.let {
+            it.BA_Area_CODE?.let {
                 this.getSearchCondition(it)
             }
         }
@@ -271,7 +271,7 @@ class SafetyActivity: BaseGpsActivity() {
                 // resultData is skipped, which leaves its list unchanged.
                 if (resp is MetersCustomerSearchConditionResp) {
                     resp.let {
-                        it.resultData?.apt?.let {
+                        it.resultData?.APT?.let {
                             for (item in it) {
                                 // Items are trimmed before they are stored, so the name matching
                                 // in the building filter and in getCodeByName compares text
@@ -279,17 +279,17 @@ class SafetyActivity: BaseGpsActivity() {
                                 aptList.add(item.toTrim())
                             }
                         }
-                        it.resultData?.sw?.let {
+                        it.resultData?.SW?.let {
                             for (item in it) {
                                 swList.add(item.toTrim())
                             }
                         }
-                        it.resultData?.man?.let {
+                        it.resultData?.MAN?.let {
                             for (item in it) {
                                 manList.add(item.toTrim())
                             }
                         }
-                        it.resultData?.jy?.let {
+                        it.resultData?.JY?.let {
                             for (item in it) {
                                 jyList.add(item.toTrim())
                             }
@@ -299,9 +299,9 @@ class SafetyActivity: BaseGpsActivity() {
                         // Employee, manage type and area type are preselected with the codes from
                         // the login. A null code is passed on unchanged, as it is for the building
                         // spinner.
-                        this@SafetyActivity.setSpinner(this@SafetyActivity.findViewById<Spinner>(R.id.sp_employee),   this@SafetyActivity.swList, this@SafetyActivity.authLogin?.ba_SW_CODE)
-                        this@SafetyActivity.setSpinner(this@SafetyActivity.findViewById<Spinner>(R.id.sp_manage_type), this@SafetyActivity.manList, this@SafetyActivity.authLogin?.ba_Gubun_CODE)
-                        this@SafetyActivity.setSpinner(this@SafetyActivity.findViewById<Spinner>(R.id.sp_area_type),   this@SafetyActivity.jyList, this@SafetyActivity.authLogin?.ba_JY_Code)
+                        this@SafetyActivity.setSpinner(this@SafetyActivity.findViewById<Spinner>(R.id.sp_employee),   this@SafetyActivity.swList, this@SafetyActivity.authLogin?.BA_SW_CODE)
+                        this@SafetyActivity.setSpinner(this@SafetyActivity.findViewById<Spinner>(R.id.sp_manage_type), this@SafetyActivity.manList, this@SafetyActivity.authLogin?.BA_Gubun_CODE)
+                        this@SafetyActivity.setSpinner(this@SafetyActivity.findViewById<Spinner>(R.id.sp_area_type),   this@SafetyActivity.jyList, this@SafetyActivity.authLogin?.BA_JY_Code)
                     }
                 }
             }
@@ -311,10 +311,10 @@ class SafetyActivity: BaseGpsActivity() {
     private fun searchKeyword() {
         this@SafetyActivity.authLogin?.let {
             SafetyCustomerSearchKeywordReq().apply {
-                this.area_code = it.ba_Area_CODE
-                this.find_str = this@SafetyActivity.findViewById<EditText>(R.id.et_keyword).text.toString()
+                this.AREA_CODE = it.BA_Area_CODE
+                this.FIND_STR = this@SafetyActivity.findViewById<EditText>(R.id.et_keyword).text.toString()
                 // "99991231" is sent when no scheduled date is selected
-                this.safe_flan = if (this@SafetyActivity.findViewById<RadioButton>(R.id.rb_scheduled_all).isChecked) {
+                this.SAFE_FLAN = if (this@SafetyActivity.findViewById<RadioButton>(R.id.rb_scheduled_all).isChecked) {
                     "99991231"
                 } else {
                     // The date field holds a dashed date, and the dashes are stripped so the
@@ -323,7 +323,7 @@ class SafetyActivity: BaseGpsActivity() {
                 }
                 // Supply type is sent as a code: weight gives "1", volume gives "2", and anything
                 // else, including the "all" choice, gives "0".
-                this.cu_type = if(this@SafetyActivity.findViewById<RadioButton>(R.id.rb_supply_type_weight).isChecked) {
+                this.CU_TYPE = if(this@SafetyActivity.findViewById<RadioButton>(R.id.rb_supply_type_weight).isChecked) {
                     "1"
                 } else if (findViewById<RadioButton>(R.id.rb_supply_type_volume).isChecked) {
                     "2"
@@ -331,29 +331,29 @@ class SafetyActivity: BaseGpsActivity() {
                     "0"
                 }
                 // The customer code and sort order are always sent empty from this screen.
-                this.cu_code = ""
+                this.CU_CODE = ""
                 // The building code is looked up by the selected name rather than by position,
                 // because the spinner may hold a filtered subset of aptList whose positions no
                 // longer match the full list.
-                this.apt_cd = this@SafetyActivity.getCodeByName(this@SafetyActivity.findViewById<Spinner>(R.id.sp_building), this@SafetyActivity.aptList)
+                this.APT_CD = this@SafetyActivity.getCodeByName(this@SafetyActivity.findViewById<Spinner>(R.id.sp_building), this@SafetyActivity.aptList)
                 // The employee, manage type and area type spinners always hold the full lists in
                 // their original order, so their codes are read with getCode instead of by name.
-                this.sw_cd  = this@SafetyActivity.getCode(this@SafetyActivity.findViewById<Spinner>(R.id.sp_employee), this@SafetyActivity.swList)
-                this.man_cd  = this@SafetyActivity.getCode(this@SafetyActivity.findViewById<Spinner>(R.id.sp_manage_type), this@SafetyActivity.manList)
-                this.jy_cd = this@SafetyActivity.getCode(this@SafetyActivity.findViewById<Spinner>(R.id.sp_area_type), this@SafetyActivity.jyList)
-                this.addr_text = this@SafetyActivity.findViewById<EditText>(R.id.et_include_address).text.toString()
+                this.SW_CD  = this@SafetyActivity.getCode(this@SafetyActivity.findViewById<Spinner>(R.id.sp_employee), this@SafetyActivity.swList)
+                this.MAN_CD  = this@SafetyActivity.getCode(this@SafetyActivity.findViewById<Spinner>(R.id.sp_manage_type), this@SafetyActivity.manList)
+                this.JY_CD = this@SafetyActivity.getCode(this@SafetyActivity.findViewById<Spinner>(R.id.sp_area_type), this@SafetyActivity.jyList)
+                this.ADDR_TEXT = this@SafetyActivity.findViewById<EditText>(R.id.et_include_address).text.toString()
                 // Checkbox states are sent as "Y" or "N".
-                this.supp_yn = if (this@SafetyActivity.findViewById<CheckBox>(R.id.cb_supply_customer).isChecked) {
+                this.SUPP_YN = if (this@SafetyActivity.findViewById<CheckBox>(R.id.cb_supply_customer).isChecked) {
                     "Y"
                 } else {
                     "N"
                 }
-                this.conformity_YN = if (this@SafetyActivity.findViewById<CheckBox>(R.id.cb_nonconformity_customer).isChecked) {
+                this.Conformity_YN = if (this@SafetyActivity.findViewById<CheckBox>(R.id.cb_nonconformity_customer).isChecked) {
                     "Y"
                 } else {
                     "N"
                 }
-                this.orderBy = ""
+                this.OrderBy = ""
             }.let {
                 NetManager.safetyCustomerSearchKeyword(this, it, null, object: SimpleNetCallback(this) {
                     override fun onSuccess(resp: BaseResp) {
@@ -393,45 +393,45 @@ class SafetyActivity: BaseGpsActivity() {
     private fun searchLocation() {
         this@SafetyActivity.authLogin?.let {
             SafetyCustomerSearchLocationReq().apply {
-                this.area_code = it.ba_Area_CODE
+                this.AREA_CODE = it.BA_Area_CODE
                 // This request is built the same way as the keyword search, with the current GPS
                 // coordinates added, so a change to one builder usually needs the same change in
                 // the other.
-                this.find_str = this@SafetyActivity.findViewById<EditText>(R.id.et_keyword).text.toString()
+                this.FIND_STR = this@SafetyActivity.findViewById<EditText>(R.id.et_keyword).text.toString()
                 // "99991231" is sent when no scheduled date is selected
-                this.safe_flan = if (this@SafetyActivity.findViewById<RadioButton>(R.id.rb_scheduled_all).isChecked) {
+                this.SAFE_FLAN = if (this@SafetyActivity.findViewById<RadioButton>(R.id.rb_scheduled_all).isChecked) {
                     "99991231"
                 } else {
                     this@SafetyActivity.findViewById<EditText>(R.id.et_scheduled_date).text.toString().replace("-", "")
                 }
-                this.cu_type = if(this@SafetyActivity.findViewById<RadioButton>(R.id.rb_supply_type_weight).isChecked) {
+                this.CU_TYPE = if(this@SafetyActivity.findViewById<RadioButton>(R.id.rb_supply_type_weight).isChecked) {
                     "1"
                 } else if (findViewById<RadioButton>(R.id.rb_supply_type_volume).isChecked) {
                     "2"
                 } else {
                     "0"
                 }
-                this.cu_code = ""
-                this.apt_cd = this@SafetyActivity.getCodeByName(this@SafetyActivity.findViewById<Spinner>(R.id.sp_building), this@SafetyActivity.aptList)
-                this.sw_cd  = this@SafetyActivity.getCode(this@SafetyActivity.findViewById<Spinner>(R.id.sp_employee), this@SafetyActivity.swList)
-                this.man_cd  = this@SafetyActivity.getCode(this@SafetyActivity.findViewById<Spinner>(R.id.sp_manage_type), this@SafetyActivity.manList)
-                this.jy_cd = this@SafetyActivity.getCode(this@SafetyActivity.findViewById<Spinner>(R.id.sp_area_type), this@SafetyActivity.jyList)
-                this.addr_text = this@SafetyActivity.findViewById<EditText>(R.id.et_include_address).text.toString()
-                this.supp_yn = if (this@SafetyActivity.findViewById<CheckBox>(R.id.cb_supply_customer).isChecked) {
+                this.CU_CODE = ""
+                this.APT_CD = this@SafetyActivity.getCodeByName(this@SafetyActivity.findViewById<Spinner>(R.id.sp_building), this@SafetyActivity.aptList)
+                this.SW_CD  = this@SafetyActivity.getCode(this@SafetyActivity.findViewById<Spinner>(R.id.sp_employee), this@SafetyActivity.swList)
+                this.MAN_CD  = this@SafetyActivity.getCode(this@SafetyActivity.findViewById<Spinner>(R.id.sp_manage_type), this@SafetyActivity.manList)
+                this.JY_CD = this@SafetyActivity.getCode(this@SafetyActivity.findViewById<Spinner>(R.id.sp_area_type), this@SafetyActivity.jyList)
+                this.ADDR_TEXT = this@SafetyActivity.findViewById<EditText>(R.id.et_include_address).text.toString()
+                this.SUPP_YN = if (this@SafetyActivity.findViewById<CheckBox>(R.id.cb_supply_customer).isChecked) {
                     "Y"
                 } else {
                     "N"
                 }
-                this.conformity_YN = if (this@SafetyActivity.findViewById<CheckBox>(R.id.cb_nonconformity_customer).isChecked) {
+                this.Conformity_YN = if (this@SafetyActivity.findViewById<CheckBox>(R.id.cb_nonconformity_customer).isChecked) {
                     "Y"
                 } else {
                     "N"
                 }
-                this.orderBy = ""
+                this.OrderBy = ""
                 // With no last known fix, the coordinates are sent as empty strings rather than
                 // being left out.
-                this.gps_x = this@SafetyActivity.lastGpsLocation?.toLat() ?: ""
-                this.gps_y = this@SafetyActivity.lastGpsLocation?.toLng() ?: ""
+                this.GPS_X = this@SafetyActivity.lastGpsLocation?.toLat() ?: ""
+                this.GPS_Y = this@SafetyActivity.lastGpsLocation?.toLng() ?: ""
             }.let {
                 NetManager.safetyCustomerSearchLocation(this, it, null, object: SimpleNetCallback(this) {
                     override fun onSuccess(resp: BaseResp) {

@@ -196,7 +196,7 @@ class SafetyStatusActivity : BaseGpsActivity() {
         authLogin?.let { login ->
 
             findViewById<TextView>(R.id.txt_metering_man).apply {
-                text = getString(R.string.search_017, login.safe_SW_NAME)
+                text = getString(R.string.search_017, login.Safe_SW_NAME)
             }
 
             findViewById<Spinner>(R.id.sp_employee).apply {
@@ -213,7 +213,7 @@ class SafetyStatusActivity : BaseGpsActivity() {
 
             // Search conditions are only loaded when the login has an area code. Without one, all
             // four spinners keep their default items.
-            login.ba_Area_CODE?.let { getSearchCondition(areaCode = it) }
+            login.BA_Area_CODE?.let { getSearchCondition(areaCode = it) }
         }
     }
 
@@ -223,8 +223,8 @@ class SafetyStatusActivity : BaseGpsActivity() {
     private fun getSearchCondition(areaCode: String) {
         NetManager.metersCustomerSearchCondition(
             context = this@SafetyStatusActivity,
-            areacode = areaCode,
-            status = null,
+            areaCode = areaCode,
+            handleErr = null,
             callback = object : SimpleNetCallback(this@SafetyStatusActivity) {
 
                 override fun onSuccess(resp: BaseResp) {
@@ -233,25 +233,25 @@ class SafetyStatusActivity : BaseGpsActivity() {
                         // Entries are trimmed before they are stored, so names match what the
                         // spinners display and the code lookups agree with them. If a section is
                         // missing from the response, its list stays empty.
-                        resp.resultData?.apt?.let {
+                        resp.resultData?.APT?.let {
                             it.forEach { data ->
                                 aptList.add(data.toTrim())
                             }
                         }
 
-                        resp.resultData?.sw?.let {
+                        resp.resultData?.SW?.let {
                             it.forEach { data ->
                                 swList.add(data.toTrim())
                             }
                         }
 
-                        resp.resultData?.man?.let {
+                        resp.resultData?.MAN?.let {
                             it.forEach { data ->
                                 manList.add(data.toTrim())
                             }
                         }
 
-                        resp.resultData?.jy?.let {
+                        resp.resultData?.JY?.let {
                             it.forEach { data ->
                                 jyList.add(data.toTrim())
                             }
@@ -261,9 +261,9 @@ class SafetyStatusActivity : BaseGpsActivity() {
                         // The last argument preselects the logged-in user's own code in each
                         // spinner. initView enables or disables these spinners according to the
                         // user's permissions.
-                        this@SafetyStatusActivity.setSpinner(this@SafetyStatusActivity.findViewById<Spinner>(R.id.sp_employee), swList, authLogin?.ba_SW_CODE)
-                        this@SafetyStatusActivity.setSpinner(this@SafetyStatusActivity.findViewById<Spinner>(R.id.sp_manage_type), manList, authLogin?.ba_Gubun_CODE)
-                        this@SafetyStatusActivity.setSpinner(this@SafetyStatusActivity.findViewById<Spinner>(R.id.sp_area_type), jyList, authLogin?.ba_JY_Code)
+                        this@SafetyStatusActivity.setSpinner(this@SafetyStatusActivity.findViewById<Spinner>(R.id.sp_employee), swList, authLogin?.BA_SW_CODE)
+                        this@SafetyStatusActivity.setSpinner(this@SafetyStatusActivity.findViewById<Spinner>(R.id.sp_manage_type), manList, authLogin?.BA_Gubun_CODE)
+                        this@SafetyStatusActivity.setSpinner(this@SafetyStatusActivity.findViewById<Spinner>(R.id.sp_area_type), jyList, authLogin?.BA_JY_Code)
                     }
                 }
             }
@@ -278,7 +278,7 @@ class SafetyStatusActivity : BaseGpsActivity() {
         authLogin?.let { login ->
 
             val req = SafetyStatusSearchKeywordReq().apply {
-                AREA_CODE = login.ba_Area_CODE
+                AREA_CODE = login.BA_Area_CODE
                 FIND_STR = findViewById<EditText>(R.id.et_keyword).text.toString()
                 // The date fields show dashed dates, and the dashes are removed before sending.
                 // For example, "2024-01-05" becomes "20240105".
@@ -297,20 +297,20 @@ class SafetyStatusActivity : BaseGpsActivity() {
                 CU_CODE = ""
                 // The building spinner can hold a filtered copy of aptList, so its code is looked
                 // up by the shown name rather than by position, unlike the other three spinners.
-                APT_CD = findViewById<Spinner>(R.id.sp_building).getCodeByName(aptList)
-                SW_CD = findViewById<Spinner>(R.id.sp_employee).getCode(swList)
-                MAN_CD = findViewById<Spinner>(R.id.sp_manage_type).getCode(manList)
-                JY_CD = findViewById<Spinner>(R.id.sp_area_type).getCode(jyList)
+                APT_CD = getCodeByName(findViewById(R.id.sp_building), aptList)
+                SW_CD = getCode(findViewById(R.id.sp_employee), swList)
+                MAN_CD = getCode(findViewById(R.id.sp_manage_type), manList)
+                JY_CD = getCode(findViewById(R.id.sp_area_type), jyList)
                 ADDR_TEXT = findViewById<EditText>(R.id.et_include_address).text.toString()
                 SUPP_YN = if(findViewById<CheckBox>(R.id.cb_supply_customer).isChecked) "Y" else "N"
                 // The checkbox marks non-conforming customers, so a checked box sends "N" and an
                 // unchecked box sends "Y", the reverse of SUPP_YN above.
                 Conformity_YN = if(findViewById<CheckBox>(R.id.cb_nonconformity_customer).isChecked) "N" else "Y"
                 OrderBy = ""
-                SAFE_CD = login.safe_SW_CODE
+                SAFE_CD = login.Safe_SW_CODE
                 // The user identifier is the phone serial number followed directly by the login
                 // name, with no separator.
-                APP_User = TextUtils.concat(login.hp_SNO, login.login_Name).toString()
+                APP_User = TextUtils.concat(login.HP_SNO, login.Login_Name).toString()
             }
 
             NetManager.safetyStatusSearchKeyword(
@@ -355,7 +355,7 @@ class SafetyStatusActivity : BaseGpsActivity() {
         authLogin?.let { login ->
 
             val req = SafetyStatusSearchLocationReq().apply {
-                AREA_CODE = login.ba_Area_CODE
+                AREA_CODE = login.BA_Area_CODE
                 FIND_STR = ""
                 GUM_DATE_F = findViewById<EditText>(R.id.et_safety_start_date).text.toString().replace("-", "")
                 GUM_DATE_T = findViewById<EditText>(R.id.et_safety_end_date).text.toString().replace("-", "")
@@ -367,10 +367,10 @@ class SafetyStatusActivity : BaseGpsActivity() {
                     "0"
                 }
                 CU_CODE = ""
-                APT_CD = findViewById<Spinner>(R.id.sp_building).getCodeByName(aptList)
-                SW_CD = findViewById<Spinner>(R.id.sp_employee).getCode(swList)
-                MAN_CD = findViewById<Spinner>(R.id.sp_manage_type).getCode(manList)
-                JY_CD = findViewById<Spinner>(R.id.sp_area_type).getCode(jyList)
+                APT_CD = getCodeByName(findViewById(R.id.sp_building), aptList)
+                SW_CD = getCode(findViewById(R.id.sp_employee), swList)
+                MAN_CD = getCode(findViewById(R.id.sp_manage_type), manList)
+                JY_CD = getCode(findViewById(R.id.sp_area_type), jyList)
                 ADDR_TEXT = findViewById<EditText>(R.id.et_include_address).text.toString()
                 SUPP_YN = if(findViewById<CheckBox>(R.id.cb_supply_customer).isChecked) "Y" else "N"
                 Conformity_YN = if(findViewById<CheckBox>(R.id.cb_nonconformity_customer).isChecked) "N" else "Y"
@@ -379,8 +379,8 @@ class SafetyStatusActivity : BaseGpsActivity() {
                 // rather than omitted.
                 GPS_X = if(lastGpsLocation == null) "" else lastGpsLocation?.toLat()
                 GPS_Y = if(lastGpsLocation == null) "" else lastGpsLocation?.toLng()
-                SAFE_CD = login.safe_SW_CODE
-                APP_User = TextUtils.concat(login.hp_SNO, login.login_Name).toString()
+                SAFE_CD = login.Safe_SW_CODE
+                APP_User = TextUtils.concat(login.HP_SNO, login.Login_Name).toString()
             }
 
             NetManager.safetyStatusSearchLocation(

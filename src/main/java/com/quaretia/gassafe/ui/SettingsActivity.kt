@@ -46,7 +46,7 @@ class SettingsActivity : BaseActivity() {
 
     override fun setCustomView() {
         setCustomView(R.layout.activity_settings, R.string.settings_001)
-        setMenuLeft(true, R.drawable.selector_btn_back)
+        setMenuLeft(true, R.id.btn_back)
 
         setFullScreen(true)
 
@@ -94,13 +94,13 @@ class SettingsActivity : BaseActivity() {
     private fun initView(){
         if(authLogin!=null){
             findViewById<EditText>(R.id.et_id).also {
-                with(authLogin.getLogin_User()) {
+                with(authLogin.Login_User) {
                     it.text = this?.toEditable()
                 }
             }
 
             findViewById<EditText>(R.id.et_password).also {
-                with(authLogin.getLogin_Pass()) {
+                with(authLogin.Login_Pass) {
                     it.text = this?.toEditable()
                 }
             }
@@ -122,7 +122,7 @@ class SettingsActivity : BaseActivity() {
                 //관할구역선택
                 it.isEnabled = authLogin.certAreaType()
             }
-            getCompany(authLogin.getBA_Area_CODE()!!);
+            getCompany(authLogin.BA_Area_CODE!!);
         }
     }
 
@@ -132,7 +132,7 @@ class SettingsActivity : BaseActivity() {
             object : SimpleNetCallback(this) {
                 override fun onSuccess(resp: BaseResp) {
                     if (resp is ConfigAreaResp) {
-                        resp.getResultData()?.apply {
+                        resp.resultData?.apply {
                             for (data in this) {
                                 areaList.add(data.toTrim())
                             }
@@ -177,27 +177,27 @@ class SettingsActivity : BaseActivity() {
             object : SimpleNetCallback(this) {
                 override fun onSuccess(resp: BaseResp) {
                     if (resp is ConfigAllResp) {
-                        resp.getResultData()?.SAFE?.apply {
+                        resp.resultData?.SAFE?.apply {
                             for (data in this) {
                                 safeList.add(data.toTrim())
                             }
                         }
-                        resp.getResultData()?.SW?.apply {
+                        resp.resultData?.SW?.apply {
                             for (data in this) {
                                 swList.add(data.toTrim())
                             }
                         }
-                        resp.getResultData()?.MAN?.apply {
+                        resp.resultData?.MAN?.apply {
                             for (data in this) {
                                 manList.add(data.toTrim())
                             }
                         }
-                        resp.getResultData()?.JY?.apply {
+                        resp.resultData?.JY?.apply {
                             for (data in this) {
                                 jyList.add(data.toTrim())
                             }
                         }
-                        resp.getResultData()?.SORT?.apply {
+                        resp.resultData?.SORT?.apply {
                             for (data in this) {
                                 sortList.add(data.toTrim())
                             }
@@ -205,23 +205,23 @@ class SettingsActivity : BaseActivity() {
 
                         findViewById<Spinner>(R.id.sp_metering_man).also {
                             //검침인목록
-                            setSpinner(it, safeList, authLogin?.getSafe_SW_CODE(), false)
+                            setSpinner(it, safeList, authLogin?.Safe_SW_CODE, false)
                         }
                         findViewById<Spinner>(R.id.sp_employee).also {
                             //검침기사
-                            setSpinner(it, swList, authLogin?.getBA_SW_CODE(), true)
+                            setSpinner(it, swList, authLogin?.BA_SW_CODE, true)
                         }
                         findViewById<Spinner>(R.id.sp_manage_type).also {
                             //사업장분류
-                            setSpinner(it, manList, authLogin?.getBA_Gubun_CODE(), true)
+                            setSpinner(it, manList, authLogin?.BA_Gubun_CODE, true)
                         }
                         findViewById<Spinner>(R.id.sp_area_type).also {
                             //관할구역
-                            setSpinner(it, jyList, authLogin?.getBA_JY_Code(), true)
+                            setSpinner(it, jyList, authLogin?.BA_JY_Code, true)
                         }
                         findViewById<Spinner>(R.id.sp_sort_order).also {
                             //정렬순서
-                            setSpinner(it, sortList, authLogin?.getBA_OrderBy(), false)
+                            setSpinner(it, sortList, authLogin?.BA_OrderBy, false)
                         }
                     }
                 }
@@ -232,38 +232,38 @@ class SettingsActivity : BaseActivity() {
     /** 버튼 저장 클릭*/
     private fun onClickBtnSave(view:View) {
         val req = ConfigInfoReq();
-        req.setHP_IMEI(DeviceUtil.getDeviceId(view.context));
+        req.HP_IMEI = DeviceUtil.getDeviceId(view.context);
         findViewById<EditText>(R.id.et_id).also {
             //아이디
-            req.setLogin_User(it.text.toString())
+            req.Login_User = it.text.toString()
         }
         findViewById<EditText>(R.id.et_password).also {
             //패스워드
-            req.setLogin_Pass(it.text.toString())
+            req.Login_Pass = it.text.toString()
         }
         findViewById<Spinner>(R.id.sp_metering_man).also {
             //검침인목록
-            req.setSafe_SW_CODE(getCode(it, safeList));
+            req.Safe_SW_CODE = getCode(it, safeList);
         }
         findViewById<Spinner>(R.id.sp_company).also {
             //검침회사
-            req.setArea_CODE(getCode(it, areaList));
+            req.Area_CODE = getCode(it, areaList);
         }
         findViewById<Spinner>(R.id.sp_employee).also {
             //검침기사
-            req.setSW_CODE(getCode(it, swList));
+            req.SW_CODE = getCode(it, swList);
         }
         findViewById<Spinner>(R.id.sp_manage_type).also {
             //사업장분류
-            req.setGubun_CODE(getCode(it, manList));
+            req.Gubun_CODE = getCode(it, manList);
         }
         findViewById<Spinner>(R.id.sp_area_type).also {
             //관할구역
-            req.setJY_CODE(getCode(it, jyList));
+            req.JY_CODE = getCode(it, jyList);
         }
         findViewById<Spinner>(R.id.sp_sort_order).also {
             //정렬순서
-            req.setOrderBy(getCode(it, sortList));
+            req.OrderBy = getCode(it, sortList);
         }
 
         //스피너코드 값을 다시 콤보데이터와 비교해서 이름을 저장한다.
@@ -272,22 +272,20 @@ class SettingsActivity : BaseActivity() {
                 override fun onSuccess(resp: BaseResp) {
                     if (resp is ConfigInfoResp) {
 
-                        authLogin?.setLogin_User( req.getLogin_User() )
-                        authLogin?.setLogin_Pass( req.getLogin_Pass() )
-                        authLogin?.setSafe_SW_CODE( req.getSafe_SW_CODE() )
-                        authLogin?.setBA_Area_CODE( req.getArea_CODE() )
-                        authLogin?.setBA_SW_CODE( req.getSW_CODE() )
-                        authLogin?.setBA_Gubun_CODE( req.getGubun_CODE() )
-                        authLogin?.setBA_JY_Code( req.getJY_CODE() )
-                        authLogin?.setBA_OrderBy( req.getOrderBy() )
+                        authLogin?.Login_User = req.Login_User
+                        authLogin?.Login_Pass = req.Login_Pass
+                        authLogin?.Safe_SW_CODE = req.Safe_SW_CODE
+                        authLogin?.BA_Area_CODE = req.Area_CODE
+                        authLogin?.BA_SW_CODE = req.SW_CODE
+                        authLogin?.BA_Gubun_CODE = req.Gubun_CODE
+                        authLogin?.BA_JY_Code = req.JY_CODE
+                        authLogin?.BA_OrderBy = req.OrderBy
 
                         //검침인목록  safeList.
                         authLogin?.apply {
                             findViewById<Spinner>(R.id.sp_metering_man).also {
                                 //검침인목록
-                                setSafe_SW_NAME(
-                                    getCodeName(it, safeList)
-                                )
+                                Safe_SW_NAME = getCodeName(it, safeList)
                             }
                         }
 

@@ -19,7 +19,7 @@ import com.quaretia.gassafe.utils.UiUtil
 class SignUpActivity: BaseActivity() {
     override fun setCustomView() {
         setCustomView(R.layout.activity_signup, R.string.sign_up_001)
-        setMenuLeft(true, R.drawable.ic_back)
+        setMenuLeft(true, R.id.btn_back)
         setFullScreen(true)
 
         // 회원가입 버튼 클릭 이벤트
@@ -100,7 +100,7 @@ class SignUpActivity: BaseActivity() {
                             if (po_TRAN_INFO != null)  {
                                 // The first four characters of po_TRAN_INFO are dropped before
                                 // display, e.g. "ABCDdone" shows "done".
-                                Toast.makeText(applicationContext, po_TRAN_INFO.substring(4), Toast.LENGTH_SHORT).show()
+                                Toast.makeText(applicationContext, po_TRAN_INFO!!.substring(4), Toast.LENGTH_SHORT).show()
                             }
                         }
                     }

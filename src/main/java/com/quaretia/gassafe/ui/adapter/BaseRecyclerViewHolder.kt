@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 open class BaseRecyclerViewHolder<ITEM> constructor(v: View)
     : RecyclerView.ViewHolder(v), View.OnCreateContextMenuListener {
-    protected var view: View
+    var view: View
 
     init {
         view = v

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import com.quaretia.gassafe.GasSafeApp
 import com.quaretia.gassafe.R
 import com.quaretia.gassafe.dto.AuthLogin
+import com.quaretia.gassafe.dto.ComboData
 import com.quaretia.gassafe.network.NetManager
 import com.quaretia.gassafe.network.SimpleNetCallback
 import com.quaretia.gassafe.network.req.customer.CustomerInfoReq
@@ -22,10 +23,10 @@ import com.quaretia.gassafe.utils.UiUtil
  */
 class CustomerInfoClickListener(
     private val dialogView: View,
-    private val cutyList: List<Codable>,
-    private val sobiList: List<Codable>,
+    private val cutyList: List<ComboData>,
+    private val sobiList: List<ComboData>,
     private val customerDialog: AlertDialog,
-    private val callback: PopupCustomerInfoCallback
+    private val callback: CustomerInfoNetCallback
 ) : View.OnClickListener {
 
     override fun onClick(btn: View) {

@@ -10,6 +10,7 @@ import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
 
 import com.quaretia.gassafe.R
+import com.quaretia.gassafe.dto.ComboData
 import com.quaretia.gassafe.dto.MetersCustomerResultData
 import com.quaretia.gassafe.extensions.toEditable
 import com.quaretia.gassafe.extensions.toEmptyString
@@ -22,16 +23,16 @@ import com.quaretia.gassafe.utils.UiUtil
  * Network callback that opens the customer edit dialog for one metering row once the
  * search-condition lists arrive, prefilled from data.
  */
-class CustomerInfoNetCallback(private val holder: MeteringRecyclerAdapter.ViewHolder,
-                              private val data: MetersCustomerResultData,
+class CustomerInfoNetCallback(val holder: MeteringRecyclerAdapter.ViewHolder<*>,
+                              val data: MetersCustomerResultData,
                               context: Context) : SimpleNetCallback(context) {
     override fun onSuccess(resp: BaseResp) {
         if (resp is CustomerSearchConditionResp) {
             // A null resultData shows no dialog at all; a null CUTY or SOBI list leaves its
             // spinner with no entries.
             resp.resultData?.run {
-                val cusStrArrayList: ArrayList<String> = ArrayList()
-                val subcusStrArrayList: ArrayList<String> = ArrayList()
+                val cusStrArrayList: ArrayList<ComboData> = ArrayList()
+                val subcusStrArrayList: ArrayList<ComboData> = ArrayList()
 
                 CUTY?.forEach {
                     cusStrArrayList.add(it.toTrim())
@@ -48,13 +49,13 @@ class CustomerInfoNetCallback(private val holder: MeteringRecyclerAdapter.ViewHo
                 val dialogView: View = inflater.inflate(R.layout.layout_customer, null)
                 val dialog: AlertDialog = builder.setView(dialogView).create()
 
-                dialogView.findViewById<Button>(R.id.btn_back)!!.setOnClickListener(MeteringCustomerBackListener(dialog))
-                dialogView.findViewById<Button>(R.id.btn_cu_cancel)!!.setOnClickListener(MeteringCustomerCancelListener(dialog))
-                dialogView.findViewById<Button>(R.id.btn_zip_code)!!.setOnClickListener(MeteringZipCodeListener(dialogView))
+                dialogView.findViewById<Button>(R.id.btn_back)!!.setOnClickListener(CancelCustomerDialogListener(dialog))
+                dialogView.findViewById<Button>(R.id.btn_cu_cancel)!!.setOnClickListener(CancelCustomerDialogButtonListener(dialog))
+                dialogView.findViewById<Button>(R.id.btn_zip_code)!!.setOnClickListener(PostCodeClickListener(dialogView))
                 // The save listener gets the same trimmed lists the spinners are built from, so a
                 // selected position maps back to the same entry.
                 dialogView.findViewById<Button>(R.id.btn_save)!!.setOnClickListener(
-                        MeteringCustomerSaveListener(dialogView, cusStrArrayList, subcusStrArrayList, dialog, this@CustomerInfoNetCallback))
+                        CustomerInfoClickListener(dialogView, cusStrArrayList, subcusStrArrayList, dialog, this@CustomerInfoNetCallback))
 
                 // Null customer fields become empty text, so no field shows a null placeholder.
                 dialogView.findViewById<EditText>(R.id.et_cu_name)!!.text = data.CU_Name.toEmptyString().toEditable()

@@ -17,7 +17,7 @@ import com.quaretia.gassafe.utils.DateUtil
  * only schedules DelayedFocusRunnable.
  */
 class FocusChangeListener(
-    private val holder: MeteringRecyclerAdapter.ViewHolder
+    val holder: MeteringRecyclerAdapter.ViewHolder<*>
 ) : View.OnFocusChangeListener {
 
     override fun onFocusChange(v: View, hasFocus : Boolean) {
@@ -57,7 +57,7 @@ class FocusChangeListener(
             }
 
             val meterCheckDate = if (data.APP_GJ_DATE.isNullOrEmpty()) {
-                DateUtil.today.replace("-", "")
+                DateUtil.getToday().replace("-", "")
             } else {
                 data.APP_GJ_DATE ?: ""
             }

@@ -26,8 +26,8 @@ import com.quaretia.gassafe.utils.UiUtil
  * @property data 기존 계량기 정보
  */
 class MeteringInfoCallback(
-    private val holder: MeteringRecyclerAdapter.ViewHolder,
-    private val data: MetersCustomerResultData,
+    val holder: MeteringRecyclerAdapter.ViewHolder<*>,
+    val data: MetersCustomerResultData,
     context: Context): SimpleNetCallback(context) {
 
     /**
@@ -66,15 +66,15 @@ class MeteringInfoCallback(
             val dialog = builder.setView(dialogView).create()
 
             val btnClose = dialogView.findViewById<Button>(R.id.btn_close)
-            btnClose.setOnClickListener(DialogCloseListener(dialog))
+            btnClose.setOnClickListener(DialogCancelListener(dialog))
 
             val btnCancel = dialogView.findViewById<Button>(R.id.btn_cancel)
-            btnCancel.setOnClickListener(DialogCancelButtonListener(dialog))
+            btnCancel.setOnClickListener(MeteringCancelButtonListener(dialog))
 
             val btnSave = dialogView.findViewById<Button>(R.id.btn_save)
             // The save listener gets the meter-type list so it can map the chosen spinner position
             // back to its entry.
-            btnSave.setOnClickListener(MeteringSaveListener(this, dialogView, comboMeterType, dialog))
+            btnSave.setOnClickListener(MeteringSaveClickListener(this, dialogView, comboMeterType, dialog))
 
             // Shown as area code and customer code joined by a hyphen, e.g. "01-1234".
             dialogView.findViewById<TextView>(R.id.txt_m_cu_tel).text = String.format("%s-%s", data.AREA_Code, data.CU_Code)
@@ -87,12 +87,12 @@ class MeteringInfoCallback(
             dialogView.findViewById<EditText>(R.id.et_meter_pa).text =data.CU_Meter_M3.toEmptyString().toEditable()
             // Stored as yyyyMMdd and shown as yyyy-MM-dd, e.g. 20240105 becomes 2024-01-05.
             dialogView.findViewById<EditText>(R.id.et_meter_dt).text = DateUtil.convertFormat(data.CU_Meter_DT, "yyyyMMdd", "yyyy-MM-dd").toEditable()
-            dialogView.findViewById<EditText>(R.id.et_meter_dt).setOnClickListener(MeteringDateClickListener)
+            dialogView.findViewById<EditText>(R.id.et_meter_dt).setOnClickListener(MeteringDatePickerClickListener)
 
             UiUtil.setSpinner(dialogView.findViewById(R.id.sp_gum_term), comboGum, R.layout.custom_spinner_item, data.CU_Gum_Turm, false)
             // Unlike the other spinners, no current value is passed here, so no stored selection
             // is given for the meter company.
-            UiUtil.setSpinner(dialogView.findViewById(R.id.sp_meter_co), comboMeterCo, R.layout.custom_spinner_item)
+            UiUtil.setSpinner(dialogView.findViewById(R.id.sp_meter_co), comboMeterCo, R.layout.custom_spinner_item, null, false)
             UiUtil.setSpinner(dialogView.findViewById(R.id.sp_meter_lr), comboMeterLr, R.layout.custom_spinner_item, data.CU_Meter_LR, false)
             UiUtil.setSpinner(dialogView.findViewById(R.id.sp_meter_type), comboMeterType, R.layout.custom_spinner_item, data.CU_Meter_TYPE, false)
 
@@ -100,14 +100,14 @@ class MeteringInfoCallback(
             // lists.
             dialogView.findViewById<Spinner>(R.id.sp_meter_co)
                 .onItemSelectedListener =
-                MeteringCoSelectedListener(
+                MeteringCoSelectListener(
                     dialogView,
                     comboMeterCo
                 )
 
             dialogView.findViewById<Spinner>(R.id.sp_meter_type)
                 .onItemSelectedListener =
-                MeteringTypeSelectedListener(
+                MeteringBigoSelectListener(
                     dialogView,
                     comboMeterType
                 )

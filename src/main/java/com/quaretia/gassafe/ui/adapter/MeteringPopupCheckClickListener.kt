@@ -20,14 +20,14 @@ import com.quaretia.gassafe.ui.MeteringActivity
  * dialog.
  */
 internal class MeteringPopupCheckClickListener(
-    private val outer: MeteringPopupMetersCheck,
+    private val outer: PopupMetersCheckCallback,
     private val dialogView: View,
     private val dialog: AlertDialog
 ) : View.OnClickListener {
 
     override fun onClick(btn: View) {
         // The selected row is looked up at click time
-        val result = outer.datas[outer.indexPosition]
+        val result = outer.datas[outer.indexPosition.element]
 
         // A missing date becomes an empty string, so the length check below never sees null.
         val APP_GJ_DATE = result.APP_GJ_DATE ?: ""

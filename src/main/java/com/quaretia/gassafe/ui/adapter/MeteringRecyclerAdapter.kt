@@ -18,25 +18,20 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quaretia.gassafe.GasSafeApp
 import com.quaretia.gassafe.R
 import com.quaretia.gassafe.dto.AuthLogin
-import com.quaretia.gassafe.dto.CustomerInfo
-import com.quaretia.gassafe.dto.MByList
-import com.quaretia.gassafe.dto.MetersCustomerInfo
 import com.quaretia.gassafe.dto.MetersCustomerResultData
 import com.quaretia.gassafe.extensions.toEditable
 import com.quaretia.gassafe.extensions.toEmptyString
 import com.quaretia.gassafe.network.NetManager
-import com.quaretia.gassafe.network.NetworkBaseCallback
 import com.quaretia.gassafe.ui.BaseActivity
 import com.quaretia.gassafe.ui.MeteringActivity
-import com.quaretia.gassafe.ui.fragment.CustomerFragment
-import com.quaretia.gassafe.ui.fragment.MeteringInfoFragment
-import com.quaretia.gassafe.ui.fragment.MetersCustomerFragment
 import com.quaretia.gassafe.utils.DateUtil
 import com.quaretia.gassafe.utils.UiUtil
 
+import kotlin.jvm.internal.Ref
+
 class MeteringRecyclerAdapter<ITEM : MetersCustomerResultData>(private val layoutResId: Int, private val items: MutableList<ITEM>, private val rawData: String) : BaseRecyclerAdapter<ITEM>(layoutResId, items, rawData) {
     class ViewHolder<ITEM : MetersCustomerResultData>(v : View) : BaseRecyclerViewHolder<ITEM>(v) {
-        private var resultData: ITEM? = null
+        var resultData: ITEM? = null
         /**
          * Colors are resolved lazily because the view's context is only needed on first bind.
          */
@@ -58,7 +53,7 @@ class MeteringRecyclerAdapter<ITEM : MetersCustomerResultData>(private val layou
                         }, 100)
                         UiUtil.showSoftKeypad(this@ViewHolder.view.findViewById<EditText>(R.id.et_metering))
                     } else {
-                        UiUtil.hideSoftKeypad(this@ViewHolder.view.findViewById<EditText>(R.id.et_metering))
+                        UiUtil.hideSoftKeypad(this@ViewHolder.view.context)
                     }
                 }
             }
@@ -176,25 +171,8 @@ class MeteringRecyclerAdapter<ITEM : MetersCustomerResultData>(private val layou
             var selectedPosition = position
             // The login user is read from prefs on every call rather than cached; if the key is
             // absent or has no area code, the !! throws before any request is sent.
-            NetManager.metersCustomerSearchCondition(view.context, authLogin?.BA_Area_CODE!!, null, object : NetworkBaseCallback<MetersCustomerInfo>(view.context) {
-                override fun onSuccess(result: MetersCustomerInfo) {
-                    // Only the entry whose index equals the tapped position is marked checked, so
-                    // the check mirrors the position in datas, not a match on customer code.
-                    result.MByList?.forEachIndexed { pos, mByList ->
-                        mByList.isCheck = selectedPosition == pos
-                    }
-
-                    val metersCustomerFragment = MetersCustomerFragment()
-                    metersCustomerFragment.setResulteDatas(datas as MutableList<MetersCustomerResultData>)
-                    metersCustomerFragment.setSelectedMeterWhere(selectedPosition)
-                    metersCustomerFragment.setData(result)
-                    // resultData is the item last bound to this holder; it is read when the
-                    // response arrives, so a holder rebound while the request was pending shows
-                    // the newer customer.
-                    metersCustomerFragment.setCurrentCuCode(resultData!!.CU_Code!!)
-                    metersCustomerFragment.show((view.context as BaseActivity).supportFragmentManager, MetersCustomerFragment::class.java.simpleName)
-                }
-            })
+            NetManager.metersCustomerSearchCondition(view.context, authLogin?.BA_Area_CODE!!, null,
+                PopupMetersCheckCallback(this, Ref.IntRef().apply { element = selectedPosition }, datas as MutableList<MetersCustomerResultData>, authLogin, view.context))
         }
 
         private fun popupCustomerInfo(data: ITEM) {
@@ -208,70 +186,14 @@ class MeteringRecyclerAdapter<ITEM : MetersCustomerResultData>(private val layou
             // A toast is shown instead of the customer dialog when no one is logged in or the
             // login lacks grade "0", "1" or "2".
             if (authLogin != null && authLogin.certCustomer(arrayOf("0", "1", "2"))) {
-                NetManager.customerSearchCondition(view.context, data.AREA_Code!!, null, object : NetworkBaseCallback<CustomerInfo>(view.context) {
-                    override fun onSuccess(result: CustomerInfo) {
-                        result.MByList?.forEach {
-                            it.requestDate = data.METER_DEDATE
-                            it.requestUser = data.AREA_SCHE_NAME
-                        }
-
-                        // With no history from the server, one entry is built from the row's own
-                        // reading so the dialog always has at least one item. The app reading is
-                        // used when present, and only then does it carry the request date and
-                        // user.
-                        if (result.MByList.isNullOrEmpty()) {
-                            result.MByList = ArrayList<MByList>()
-
-                            val bylist = MByList()
-                            if (!data.APP_GJ_DATE.isNullOrEmpty()) {
-                                // All four app fields must be non-null once APP_GJ_DATE is set, or
-                                // the !! throws inside the callback.
-                                bylist.GJ_GUM = data.APP_GJ_GUM!!
-                                bylist.GJ_DATE = data.APP_GJ_DATE!!
-                                bylist.GJ_JANKG = data.APP_GJ_JANKG!!
-                                bylist.CU_DAILY_USE = data.APP_CU_DAILY_USE!!
-
-                                bylist.requestDate = data.METER_DEDATE
-                                bylist.requestUser = data.AREA_SCHE_NAME
-                            } else {
-                                bylist.GJ_GUM = data.GJ_GUM!!
-                                bylist.GJ_DATE = data.GJ_DATE!!
-                                bylist.GJ_JANKG = data.GJ_JANKG!!
-                                bylist.CU_DAILY_USE = data.CU_DAILY_USE!!
-                            }
-                            result.MByList!!.add(bylist)
-                        }
-
-                        val customerFragment = CustomerFragment()
-                        customerFragment.setRawData(data)
-                        customerFragment.setData(result)
-                        customerFragment.setIsMeteringYn("Y")
-                        customerFragment.show((view.context as BaseActivity).supportFragmentManager, CustomerFragment::class.java.simpleName)
-                    }
-                })
+                NetManager.customerSearchCondition(view.context, data.AREA_Code!!, null, CustomerInfoNetCallback(this, data, view.context))
             } else {
                 UiUtil.toast(view.context, R.string.msg_007)
             }
         }
 
         private fun popupMeteringInfo(data: ITEM) {
-            NetManager.metersCustomerSearchCondition(view.context, data.AREA_Code!!, null, object : NetworkBaseCallback<MetersCustomerInfo>(view.context) {
-                override fun onSuccess(result: MetersCustomerInfo) {
-                    result.MByList?.forEach {
-                        // Request date and user go only to the entry for this row's customer; the
-                        // others keep what the server sent.
-                        if (it.CU_CODE == data.CU_Code) {
-                            it.requestDate = data.METER_DEDATE
-                            it.requestUser = data.AREA_SCHE_NAME
-                        }
-                    }
-
-                    val meteringInfoFragment = MeteringInfoFragment()
-                    meteringInfoFragment.setCUCode(data.CU_Code)
-                    meteringInfoFragment.setData(result)
-                    meteringInfoFragment.show((view.context as BaseActivity).supportFragmentManager, MeteringInfoFragment::class.java.simpleName)
-                }
-            })
+            NetManager.metersCustomerSearchCondition(view.context, data.AREA_Code!!, null, MeteringInfoCallback(this, data, view.context))
         }
     }
 

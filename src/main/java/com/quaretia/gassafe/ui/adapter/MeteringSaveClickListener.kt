@@ -25,7 +25,7 @@ import com.quaretia.gassafe.utils.UiUtil
  * customer's meter check when it succeeds.
  */
 internal class MeteringSaveClickListener(
-    private val callback: MeteringInfoNetCallback,
+    private val callback: MeteringInfoCallback,
     private val dialogView: View,
     private val mtyList: List<ComboData>,// 미터 타입 리스트
     private val dialog: AlertDialog

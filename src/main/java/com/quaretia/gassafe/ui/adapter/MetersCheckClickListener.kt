@@ -21,7 +21,7 @@ import com.quaretia.gassafe.utils.DateUtil
  * index.
  */
 internal class MetersCheckClickListener(
-        private val outer: MetersCheckPopupCallback,
+        private val outer: PopupMetersCheckCallback,
         private val dialogView: View,
         private val dialog: AlertDialog
 ) : View.OnClickListener {
@@ -38,10 +38,10 @@ internal class MetersCheckClickListener(
             return
         }
 
-        val data = outer.datas[outer.indexPosition]
+        val data = outer.datas[outer.indexPosition.element]
         // An empty or null saved check date falls back to today's date with dashes removed;
         // otherwise the saved date is resent unchanged.
-        val today: String = if (data.APP_GJ_DATE?.isEmpty() != false) DateUtil.today.replace("-", "") else data.APP_GJ_DATE ?: ""
+        val today: String = if (data.APP_GJ_DATE?.isEmpty() != false) DateUtil.getToday().replace("-", "") else data.APP_GJ_DATE ?: ""
 
         val req = MetersCheckInfoReq()
         req.AREA_CODE = data.AREA_Code

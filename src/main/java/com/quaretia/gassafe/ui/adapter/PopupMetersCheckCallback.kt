@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.Group
 
 import com.quaretia.gassafe.R
 import com.quaretia.gassafe.dto.AuthLogin
+import com.quaretia.gassafe.dto.ComboData
 import com.quaretia.gassafe.dto.MetersCustomerResultData
 import com.quaretia.gassafe.extensions.parseDouble
 import com.quaretia.gassafe.extensions.toEditable
@@ -33,16 +34,16 @@ import kotlin.jvm.internal.Ref
  * open.
  */
 internal class PopupMetersCheckCallback(
-    private val holder: MeteringRecyclerAdapter.ViewHolder,
-    private val indexPosition: Ref.IntRef,
-    private val datas: MutableList<MetersCustomerResultData>,
-    private val authLogin: AuthLogin,
+    val holder: MeteringRecyclerAdapter.ViewHolder<*>,
+    val indexPosition: Ref.IntRef,
+    val datas: MutableList<MetersCustomerResultData>,
+    val authLogin: AuthLogin,
     context: Context?
-) : SimpleNetCallback<BaseResp>(context) {
+) : SimpleNetCallback(context!!) {
     override fun onSuccess(resp: BaseResp) {
         // Any other BaseResp subtype is ignored, so no dialog is shown for it.
         if (resp is MetersCustomerSearchConditionResp) {
-            val gumList: MutableList<String?> = ArrayList()
+            val gumList: MutableList<ComboData> = ArrayList()
             // A missing resultData or GUM list leaves gumList empty and the spinner starts with no
             // entries.
             if (resp.resultData?.GUM != null) {
@@ -59,15 +60,15 @@ internal class PopupMetersCheckCallback(
             val mAlertDialog =
                 mBuilder.setView(mDialogView).create()
             mDialogView.findViewById<Button>(R.id.btn_mc_prev)
-                .setOnClickListener(PrevClickListener(this, mDialogView))
+                .setOnClickListener(PrevMeterClickListener(this, mDialogView))
             mDialogView.findViewById<Button>(R.id.btn_mc_next)
-                .setOnClickListener(NextClickListener(this, mDialogView))
+                .setOnClickListener(NextMeterClickListener(this, mDialogView))
 
-            mDialogView.findViewById<Button>(R.id.btn_mc_close).setOnClickListener(CloseClickListener(mAlertDialog))
+            mDialogView.findViewById<Button>(R.id.btn_mc_close).setOnClickListener(MeteringCloseButtonListener(mAlertDialog))
             mDialogView.findViewById<Button>(R.id.btn_mc_delete)
-                .setOnClickListener(DeleteClickListener(this, mDialogView, mAlertDialog))
+                .setOnClickListener(MeteringPopupCheckClickListener(this, mDialogView, mAlertDialog))
             mDialogView.findViewById<Button>(R.id.btn_mc_save)
-                .setOnClickListener(SaveClickListener(this, mDialogView, mAlertDialog))
+                .setOnClickListener(MetersCheckClickListener(this, mDialogView, mAlertDialog))
             // The spinner is filled before its listener is attached.
             UiUtil.setSpinner(
                 mDialogView.findViewById<Spinner>(R.id.sp_meter_check_bigo),
@@ -78,7 +79,7 @@ internal class PopupMetersCheckCallback(
             )
             mDialogView.findViewById<Spinner>(R.id.sp_meter_check_bigo)
                 .setOnItemSelectedListener(
-                    BigoSpinnerListener(
+                    GumSpinnerItemListener(
                         mDialogView,
                         gumList
                     )
@@ -87,15 +88,15 @@ internal class PopupMetersCheckCallback(
             mDialogView.findViewById<EditText>(R.id.et_current_gum).setSelectAllOnFocus(true)
 
             mDialogView.findViewById<EditText>(R.id.et_current_gum).setOnFocusChangeListener(
-                CurrentGumFocusListener(mDialogView)
+                GumFocusChangeListener(mDialogView)
             )
 
             mDialogView.findViewById<EditText>(R.id.et_current_gum)
-                .addTextChangedListener(GumTextWatcher(mDialogView))
+                .addTextChangedListener(MeteringUsageWatcher(mDialogView))
             mDialogView.findViewById<EditText>(R.id.et_remaining_per)
-                .addTextChangedListener(RemainingPerTextWatcher(mDialogView))
+                .addTextChangedListener(RemainingKgWatcher(mDialogView))
             mDialogView.findViewById<EditText>(R.id.et_remaining_per_2)
-                .addTextChangedListener(RemainingPer2TextWatcher(mDialogView))
+                .addTextChangedListener(RemainingKgSecondWatcher(mDialogView))
 
             // Fills the fields for the current index before show(), so the first frame holds real
             // data.
@@ -132,16 +133,12 @@ internal class PopupMetersCheckCallback(
                 )
         mDialogView.findViewById<TextView>(R.id.txt_mc_cu_name)
             .text =
-            toEmptyString(data.CU_Name)
+            data.CU_Name.toEmptyString()
         mDialogView.findViewById<TextView>(R.id.txt_mc_cu_username)
             .text =
-            toEmptyString(data.CU_UserName)
+            data.CU_UserName.toEmptyString()
 
-        mDialogView.findViewById<EditText>(R.id.et_meter_check_bigo).text = toEditable(
-            toEmptyString(
-                data.APP_GJ_BIGO
-            )
-        )
+        mDialogView.findViewById<EditText>(R.id.et_meter_check_bigo).text = data.APP_GJ_BIGO.toEmptyString().toEditable()
         // The image is only made visible here, never hidden, so it stays visible after moving from
         // a "Y" record to one without it.
         if ("Y" == data.SMART_METER_YN) {
@@ -161,9 +158,7 @@ internal class PopupMetersCheckCallback(
                 )
             mDialogView.findViewById<TextView>(R.id.txt_prev_gum).text =
                 if (data.GJ_GUM == null) "" else data.GJ_GUM
-            mDialogView.findViewById<EditText>(R.id.et_current_gum).text = toEditable(
-                data.GJ_GUM ?: ""
-            )
+            mDialogView.findViewById<EditText>(R.id.et_current_gum).text = (data.GJ_GUM ?: "").toEditable()
             mDialogView.findViewById<EditText>(R.id.et_current_gum)
                 .setTextColor(holder.colorRemaining)
             mDialogView.findViewById<TextView>(R.id.txt_usage).text = "0"
@@ -184,12 +179,12 @@ internal class PopupMetersCheckCallback(
                 )
             mDialogView.findViewById<TextView>(R.id.txt_prev_gum).text = data.APP_GJ_JUNGUM
             mDialogView.findViewById<EditText>(R.id.et_current_gum).text =
-                toEditable(toEmptyString(data.APP_GJ_GUM))
+                data.APP_GJ_GUM.toEmptyString().toEditable()
             mDialogView.findViewById<EditText>(R.id.et_current_gum)
                 .setTextColor(holder.colorMetering)
 
             mDialogView.findViewById<TextView>(R.id.txt_usage).text =
-                toEmptyString(data.APP_GJ_GAGE)
+                data.APP_GJ_GAGE.toEmptyString()
             mDialogView.findViewById<Button>(R.id.btn_mc_delete)
                 .setVisibility(View.VISIBLE)
         }
@@ -197,15 +192,9 @@ internal class PopupMetersCheckCallback(
 
         // Tank fill ratio (volume / max) kept on each remaining-percent field
         mDialogView.findViewById<EditText>(R.id.et_remaining_per).tag =
-            parseDouble(
-                data.TANK_VOL_01,
-                0.0
-            ) / parseDouble(data.TANK_MAX_01, 1.0)
+            data.TANK_VOL_01.parseDouble(0.0) / data.TANK_MAX_01.parseDouble(1.0)
         mDialogView.findViewById<EditText>(R.id.et_remaining_per_2).tag =
-            parseDouble(
-                data.TANK_VOL_02,
-                0.0
-            ) / parseDouble(data.TANK_MAX_02, 1.0)
+            data.TANK_VOL_02.parseDouble(0.0) / data.TANK_MAX_02.parseDouble(1.0)
 
         // A "Y" flag shows the tank layout; any other value, null included, shows the LP layout.
         if ("Y" != data.CU_TANK_YN) {
@@ -218,7 +207,7 @@ internal class PopupMetersCheckCallback(
             // earlier record left in it.
             if (!data.APP_GJ_DATE.isNullOrEmpty()) {
                 mDialogView.findViewById<EditText>(R.id.et_lp_remaining_kg).text =
-                    toEditable(toEmptyString(data.APP_GJ_JANKG))
+                    data.APP_GJ_JANKG.toEmptyString().toEditable()
             }
         } else if ("Y" == data.CU_TANK_YN) {
             mDialogView.findViewById<ConstraintLayout>(R.id.layout_lp)
@@ -240,24 +229,18 @@ internal class PopupMetersCheckCallback(
             if (data.APP_GJ_DATE.isNullOrEmpty()) {
             } else {
                 mDialogView.findViewById<EditText>(R.id.et_remaining_per).text =
-                    toEditable(toEmptyString(data.APP_GJ_T1_Per))
+                    data.APP_GJ_T1_Per.toEmptyString().toEditable()
                 mDialogView.findViewById<EditText>(R.id.et_remaining_kg).text =
-                    toEditable(
-                        toEmptyString(data.APP_GJ_T1_kg)
-                    )
+                    data.APP_GJ_T1_kg.toEmptyString().toEditable()
                 mDialogView.findViewById<EditText>(R.id.et_remaining_per_2).text =
-                    toEditable(
-                        toEmptyString(data.APP_GJ_T2_Per)
-                    )
+                    data.APP_GJ_T2_Per.toEmptyString().toEditable()
                 mDialogView.findViewById<EditText>(R.id.et_remaining_kg_2).text =
-                    toEditable(
-                        toEmptyString(data.APP_GJ_T2_kg)
-                    )
+                    data.APP_GJ_T2_kg.toEmptyString().toEditable()
             }
 
             // A tank volume of zero or less, or one that won't parse, hides that tank's remaining
             // fields and clears them.
-            if (parseDouble(data.TANK_VOL_01, 0.0) > 0) {
+            if (data.TANK_VOL_01.parseDouble(0.0) > 0) {
                 mDialogView.findViewById<Group>(R.id.g_tank_remaining).setVisibility(View.VISIBLE)
 
             } else {
@@ -266,7 +249,7 @@ internal class PopupMetersCheckCallback(
                 mDialogView.findViewById<EditText>(R.id.et_remaining_kg).text.clear()
             }
 
-            if (parseDouble(data.TANK_VOL_02, 0.0) > 0) {
+            if (data.TANK_VOL_02.parseDouble(0.0) > 0) {
                 mDialogView.findViewById<Group>(R.id.g_tank_remaining_2).setVisibility(View.VISIBLE)
             } else {
                 mDialogView.findViewById<Group>(R.id.g_tank_remaining_2).setVisibility(View.GONE)

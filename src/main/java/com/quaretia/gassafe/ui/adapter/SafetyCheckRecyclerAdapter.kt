@@ -58,7 +58,7 @@ class SafetyCheckRecyclerAdapter<ITEM : SafetyHistoryResultData>(private val lay
                     // Clicks before the first bind, or with a check_TYPE other than "1" to "3", do
                     // nothing.
                     resultData?.let { data ->
-                        when (data.check_TYPE) {
+                        when (data.Check_TYPE) {
                             "1" -> (v.context as SafetyCheckActivity).setActiveMenu(1, data)
                             "2" -> (v.context as SafetyCheckActivity).setActiveMenu(2, data)
                             "3" -> (v.context as SafetyCheckActivity).setActiveMenu(3, data)

@@ -115,7 +115,7 @@ abstract class SafetyCheckBaseFragment(val resultData: SafetyCustomerResultData)
             signature.clearFocus()
             signature.isPressed = false
             signature.invalidate()
-            if (signature.isEmpty) {
+            if (signature.isEmpty()) {
                 if (signature.background == null) {
                     this.saveSignature(null)
                 }

@@ -266,13 +266,13 @@ class SafetyCheckEquipFragment(resultData: SafetyCustomerResultData) :
             val baseActivity = activity as BaseActivity
             requireView().findViewById<EditText>(R.id.et_check_date).setText(DateUtil.getToday().toEditable())
             requireView().findViewById<EditText>(R.id.et_check_date)
-                .setOnClickListener(CheckDateClickListener(baseActivity))
+                .setOnClickListener(DatePickerClickListener1(baseActivity))
             requireView().findViewById<EditText>(R.id.et_contract_date)
-                .setOnClickListener(ContractDateClickListener(baseActivity))
+                .setOnClickListener(DatePickerClickListener2(baseActivity))
             requireView().findViewById<EditText>(R.id.et_finish_date)
-                .setOnClickListener(FinishDateClickListener(baseActivity))
+                .setOnClickListener(DatePickerClickListener3(baseActivity))
             requireView().findViewById<EditText>(R.id.et_circuit_date)
-                .setOnClickListener(CircuitDateClickListener(baseActivity))
+                .setOnClickListener(DatePickerClickListener4(baseActivity))
 
             baseActivity.setSpinner(
                 requireView().findViewById<Spinner>(R.id.sp_burner_2_1),
@@ -357,7 +357,7 @@ class SafetyCheckEquipFragment(resultData: SafetyCustomerResultData) :
                     deleteSafetyCheck(activity as BaseActivity)
                 }
             requireView().findViewById<Button>(R.id.btn_zip_code)
-                .setOnClickListener(ZipCodeClickListener(this))
+                .setOnClickListener(PostDialogClickListener(this))
 
             requireView().findViewById<TextView>(R.id.txt_pipe_1).setOnClickListener {
                 showPipeDialog((it as TextView), requireView().findViewById<EditText>(R.id.et_pipe_1))
@@ -756,8 +756,8 @@ class SafetyCheckEquipFragment(resultData: SafetyCustomerResultData) :
         val builder = AlertDialog.Builder(view.context)
         builder.setTitle(view.text)
         // -1 opens the list with no entry preselected. The chosen entry is handled by
-        // PipeDialogListener for the given field.
-        builder.setSingleChoiceItems(R.array.spinner_default_pipe, -1, PipeDialogListener(view, editText))
+        // PipeDialogClickListener for the given field.
+        builder.setSingleChoiceItems(R.array.spinner_default_pipe, -1, PipeDialogClickListener(view, editText))
         val alertDialog = builder.create()
         alertDialog.show()
     }

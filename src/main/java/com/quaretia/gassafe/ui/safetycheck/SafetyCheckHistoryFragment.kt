@@ -41,7 +41,7 @@ class SafetyCheckHistoryFragment(resultData: SafetyCustomerResultData) : SafetyC
     override fun refreshView() {
         if (this.resultData != null) {
             if (this.authLogin != null) {
-                getCheckHistory(this.authLogin!!.BA_Area_CODE, this.resultData!!.CU_CODE, DateUtil.today.replace("-", ""));
+                getCheckHistory(this.authLogin!!.BA_Area_CODE, this.resultData!!.CU_CODE, DateUtil.getToday().replace("-", ""));
             }
         }
     }
@@ -89,7 +89,7 @@ class SafetyCheckHistoryFragment(resultData: SafetyCustomerResultData) : SafetyC
                     if (resp.resultData != null) {
                         // A new adapter replaces the list on each refresh; a null result leaves
                         // the previous list shown.
-                        val adapter = SafetyCheckRecyclerAdapter(R.layout.item_safety_check, resp.resultData.toMutableList())
+                        val adapter = SafetyCheckRecyclerAdapter(R.layout.item_safety_check, resp.resultData!!.toMutableList())
 
                         val recyclerview = requireView().findViewById<RecyclerView>(R.id.view_recycler)
                         recyclerview.adapter = adapter

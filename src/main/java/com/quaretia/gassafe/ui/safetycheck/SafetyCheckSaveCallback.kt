@@ -23,7 +23,7 @@ class SafetyCheckSaveCallback(
     override fun onSuccess(resp: BaseResp) {
         if (resp is SafetyEquipSaveResp) {
             if (resp.resultData?.po_TRAN_INFO != null) {
-                val po_TRAN_INFO = resp.resultData.po_TRAN_INFO
+                val po_TRAN_INFO = resp.resultData!!.po_TRAN_INFO!!
 
                 // On success the activity returns to menu 0, and the SMS is sent only after the
                 // server accepted the save.

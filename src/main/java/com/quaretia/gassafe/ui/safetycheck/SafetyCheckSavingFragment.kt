@@ -128,7 +128,7 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
             baseAct.setSpinner(swSpinner, swList, data.ANZ_SW_Code, false)
         } else {
             val tvCheckDate = requireView().findViewById<EditText>(R.id.et_check_date)
-            tvCheckDate.text = DateUtil.today.toEditable()
+            tvCheckDate.text = DateUtil.getToday().toEditable()
         }
 
         val etLocal1LpKg = requireView().findViewById<EditText>(R.id.et_lp_kg_1)
@@ -333,7 +333,7 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
             val baseAct = activity as BaseActivity
 
             requireView().findViewById<EditText>(R.id.et_check_date).text =
-                    DateUtil.today.toEditable()
+                    DateUtil.getToday().toEditable()
             requireView().findViewById<EditText>(R.id.et_check_date).setOnClickListener {
                 baseAct.showDatePicker(it as EditText)
             }

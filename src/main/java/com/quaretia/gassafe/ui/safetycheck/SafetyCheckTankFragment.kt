@@ -89,7 +89,7 @@ class SafetyCheckTankFragment(resultData: SafetyCustomerResultData) : SafetyChec
             et_check_date.text = DateUtil.convertFormat(newData.ANZ_Date, "yyyyMMdd", "yyyy-MM-dd").toEditable()
             activity.setSpinner(sp_employee, swList, newData.ANZ_SW_Code, false)
         } else {
-            et_check_date.text = DateUtil.today.toEditable()
+            et_check_date.text = DateUtil.getToday().toEditable()
         }
         et_tank_kg_1.text = newData.ANZ_TANK_KG_01.toEmptyString().toEditable()
         et_tank_kg_2.text = newData.ANZ_TANK_KG_02.toEmptyString().toEditable()
@@ -173,7 +173,7 @@ class SafetyCheckTankFragment(resultData: SafetyCustomerResultData) : SafetyChec
         if (activity is BaseActivity) {
             val activity = activity as BaseActivity
 
-            et_check_date.text = DateUtil.today.toEditable()
+            et_check_date.text = DateUtil.getToday().toEditable()
             et_check_date.setOnClickListener {
                 activity.showDatePicker(it as EditText)
             }
