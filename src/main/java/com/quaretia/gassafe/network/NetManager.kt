@@ -55,11 +55,11 @@ object NetManager {
         // 오키에스
         mClient = OkHttpClient().newBuilder()
             // 연결 시간 잡는다(단위:ms)
-            .connectTimeout(40000L, TimeUnit.MILLISECONDS)
+            .connectTimeout(NetConfig.TIMEOUT_CONNECT, TimeUnit.MILLISECONDS)
             // 쓰기 시간 잡는다(단위:ms)
-            .writeTimeout(30000L, TimeUnit.MILLISECONDS)
+            .writeTimeout(NetConfig.TIMEOUT_WRITE, TimeUnit.MILLISECONDS)
             // 읽기 시간 잡는다(단위:ms)
-            .readTimeout(30000L, TimeUnit.MILLISECONDS)
+            .readTimeout(NetConfig.TIMEOUT_READ, TimeUnit.MILLISECONDS)
             // 계층 설정
             .addInterceptor(ReqInterceptor())
             .addInterceptor(interceptor)
@@ -68,7 +68,7 @@ object NetManager {
         // 레트로핏
         mNetService = Retrofit.Builder()
             .client(mClient)
-            .baseUrl("http://meter-service.example:9292/gas/api/")
+            .baseUrl(NetConfig.BASE_URL)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()

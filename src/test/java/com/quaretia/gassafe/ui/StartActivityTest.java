@@ -1,25 +1,25 @@
 package com.quaretia.gassafe.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.widget.EditText;
 
+import com.quaretia.gassafe.AppTest;
+import com.quaretia.gassafe.GasSafeApp;
 import com.quaretia.gassafe.R;
 
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartActivityTest {
+public class StartActivityTest extends AppTest {
 
     @Test
     public void launcherAsksForPermissionsThenOpensLogin() {
@@ -35,7 +35,21 @@ public class StartActivityTest {
 
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertTrue(start.isFinishing());
+        LoginActivity login = launch(LoginActivity.class, next);
         assertNotNull(login.findViewById(R.id.et_id));
+    }
+
+    @Test
+    public void storedLoginIsClearedUnlessSaveLoginWasOn() {
+        GasSafeApp.prefs.setString("PREF_LOGIN_USER", "{}");
+        GasSafeApp.prefs.setString("PREF_SAVED_LOGIN", "N");
+        Robolectric.buildActivity(StartActivity.class).setup();
+        assertFalse(GasSafeApp.prefs.contains("PREF_LOGIN_USER"));
+
+        GasSafeApp.prefs.setString("PREF_LOGIN_USER", "{}");
+        GasSafeApp.prefs.setString("PREF_SAVED_LOGIN", "Y");
+        Robolectric.buildActivity(StartActivity.class).setup();
+        assertTrue(GasSafeApp.prefs.contains("PREF_LOGIN_USER"));
     }
 }
