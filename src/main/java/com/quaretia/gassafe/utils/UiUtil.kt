@@ -16,6 +16,7 @@ import com.quaretia.gassafe.dto.ComboData
 import com.quaretia.gassafe.extensions.toEditable
 import com.quaretia.gassafe.ui.common.webview.CustomWebView
 import com.quaretia.gassafe.ui.common.webview.WebBridge
+import com.quaretia.gassafe.ui.common.webview.WebConfig
 import com.quaretia.gassafe.ui.common.webview.WebManager
 
 import java.util.Calendar
@@ -187,7 +188,7 @@ class UiUtil {
                 }
             })
             manager.initWebView()
-            manager.loadUrl("https://postcode-demo.example/app/zipcode/test/")
+            manager.loadUrl(WebConfig.URL_POST)
 
             dialog.show()
         }
