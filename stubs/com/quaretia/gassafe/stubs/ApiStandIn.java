@@ -131,7 +131,12 @@ public class ApiStandIn {
         switch (kind) {
             case "customers":
                 if (p[3].equals("conditions")) return result(0, null, pick(p[4], "SW", "JY", "MAN", "APT"));
-                return result(0, null, search(data.getAsJsonArray("safetyCustomers"), body, p[3].equals("location"), "CU_CODE", "CU_NAME", "AREA_CODE"));
+                JsonArray found = new JsonArray();
+                for (JsonElement e : search(data.getAsJsonArray("safetyCustomers"), body, p[3].equals("location"), "CU_CODE", "CU_NAME", "AREA_CODE")) {
+                    // Conformity_YN "Y": only customers whose newest check failed
+                    if (!s(body, "Conformity_YN").equals("Y") || "N".equals(lastResult(s(e.getAsJsonObject(), "AREA_CODE"), s(e.getAsJsonObject(), "CU_CODE")))) found.add(e);
+                }
+                return result(0, null, found);
             case "sms": {
                 JsonObject sms = new JsonObject();
                 sms.addProperty("Area_Code", p[2]);
@@ -269,7 +274,6 @@ public class ApiStandIn {
             if (!s(b, "GUM_TURM").isEmpty() && !s(c, "CU_Gum_Turm").equals(s(b, "GUM_TURM"))) continue;
             if (!s(b, "GUM_MMDD").isEmpty() && !s(c, "CU_GumDate").equals(s(b, "GUM_MMDD"))) continue;
             if (!s(b, "SAFE_FLAN").isEmpty() && s(c, "CU_SAFE_FLAN").compareTo(s(b, "SAFE_FLAN")) > 0) continue;
-            if (s(b, "Conformity_YN").equals("Y") && !"N".equals(lastResult(s(c, "AREA_CODE"), s(c, code)))) continue;
             hits.add(c);
         }
         if (byLocation) {
@@ -371,6 +375,7 @@ public class ApiStandIn {
                 String d = s(c, "ANZ_Date");
                 if ((!from.isEmpty() && d.compareTo(from) < 0) || (!to.isEmpty() && d.compareTo(to) > 0)) continue;
                 if (!s(b, "SAFE_CD").isEmpty() && !s(c, "ANZ_SW_Code").equals(s(b, "SAFE_CD"))) continue;
+                if (s(b, "Conformity_YN").equals("N") && !s(c, "SAFE_RESULT_YN").equals("N")) continue;
                 JsonObject r = summary(c);
                 r.add("ANZ_CustName", cu.get("CU_NAME"));
                 r.add("CU_Type_Name", cu.get("CU_Type_Name"));
