@@ -146,7 +146,7 @@ public class ApiStandIn {
             case "history": {
                 JsonArray list = new JsonArray();
                 for (JsonObject c : checks(p[2], p[3])) {
-                    if (s(c, "ANZ_Date").compareTo(p[4].replace("-", "")) >= 0) list.add(summary(c));
+                    if (s(c, "ANZ_Date").compareTo(p[4].replace("-", "")) <= 0) list.add(summary(c));
                 }
                 return result(0, null, list);
             }
@@ -313,7 +313,7 @@ public class ApiStandIn {
             }
         }
         out.add("data", list);
-        return out;
+        return list.size() == 0 ? null : out;
     }
 
     private JsonObject saveCheck(String method, String kind, JsonObject b) {

@@ -59,7 +59,7 @@ class SafetyActivity: BaseGpsActivity() {
         this.findViewById<ToggleButton>(R.id.btn_open_close).apply {
             this.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-                    findViewById<ConstraintLayout>(R.id.layout_search_condition_detail).apply {
+                    this@SafetyActivity.findViewById<ConstraintLayout>(R.id.layout_search_condition_detail).apply {
                         // The toggle works in reverse. Checked hides the detailed search
                         // conditions and unchecked shows them, so a finished search that sets it
                         // checked collapses the panel.
@@ -92,7 +92,7 @@ class SafetyActivity: BaseGpsActivity() {
             this.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                     if(isChecked) {
-                        findViewById<RadioButton>(R.id.rb_scheduled_date).apply {
+                        this@SafetyActivity.findViewById<RadioButton>(R.id.rb_scheduled_date).apply {
                             // Each scheduled radio button clears the other when it becomes
                             // checked, so exactly one stays selected even though they are wired by
                             // hand. Only the checked branch acts, so the programmatic uncheck does
@@ -107,7 +107,7 @@ class SafetyActivity: BaseGpsActivity() {
             this.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                     if(isChecked) {
-                        findViewById<RadioButton>(R.id.rb_scheduled_all).apply {
+                        this@SafetyActivity.findViewById<RadioButton>(R.id.rb_scheduled_all).apply {
                             this.isChecked = !isChecked
                         }
                     }
@@ -121,10 +121,10 @@ class SafetyActivity: BaseGpsActivity() {
                     // unchecks the other two. Each listener acts only on being checked, so the
                     // unchecks it triggers do nothing further.
                     if(isChecked) {
-                        findViewById<RadioButton>(R.id.rb_supply_type_weight).apply {
+                        this@SafetyActivity.findViewById<RadioButton>(R.id.rb_supply_type_weight).apply {
                             this.isChecked = !isChecked
                         }
-                        findViewById<RadioButton>(R.id.rb_supply_type_volume).apply {
+                        this@SafetyActivity.findViewById<RadioButton>(R.id.rb_supply_type_volume).apply {
                             this.isChecked = !isChecked
                         }
                     }
@@ -135,10 +135,10 @@ class SafetyActivity: BaseGpsActivity() {
             this.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                     if(isChecked) {
-                        findViewById<RadioButton>(R.id.rb_supply_type_all).apply {
+                        this@SafetyActivity.findViewById<RadioButton>(R.id.rb_supply_type_all).apply {
                             this.isChecked = !isChecked
                         }
-                        findViewById<RadioButton>(R.id.rb_supply_type_volume).apply {
+                        this@SafetyActivity.findViewById<RadioButton>(R.id.rb_supply_type_volume).apply {
                             this.isChecked = !isChecked
                         }
                     }
@@ -149,10 +149,10 @@ class SafetyActivity: BaseGpsActivity() {
             this.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                     if(isChecked) {
-                        findViewById<RadioButton>(R.id.rb_supply_type_all).apply {
+                        this@SafetyActivity.findViewById<RadioButton>(R.id.rb_supply_type_all).apply {
                             this.isChecked = !isChecked
                         }
-                        findViewById<RadioButton>(R.id.rb_supply_type_weight).apply {
+                        this@SafetyActivity.findViewById<RadioButton>(R.id.rb_supply_type_weight).apply {
                             this.isChecked = !isChecked
                         }
                     }
@@ -204,7 +204,7 @@ class SafetyActivity: BaseGpsActivity() {
                     // Focusing the keyword field unchecks the toggle, which shows the detail panel
                     // again so the user can edit conditions before searching.
                     if(hasFocus) {
-                        findViewById<ToggleButton>(R.id.btn_open_close).apply {
+                        this@SafetyActivity.findViewById<ToggleButton>(R.id.btn_open_close).apply {
                             this.isChecked = false
                         }
                     }

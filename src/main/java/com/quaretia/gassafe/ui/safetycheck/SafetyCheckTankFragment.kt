@@ -279,13 +279,12 @@ class SafetyCheckTankFragment(resultData: SafetyCustomerResultData) : SafetyChec
                         // four-character prefix such as "E01:". A value shorter than four
                         // characters would throw.
                         if (it.startsWith("S01")) {
-                            (activity as SafetyCheckActivity).setActiveMenu(0)
-
                             if (bSendSMS) {
                                 // The SMS is sent only after a successful save, using the same
-                                // request so the message matches the stored values.
+                                // request so the message matches the stored values; sendSMS
+                                // returns to the first menu once the message is composed.
                                 sendSMS(baseAct as BaseActivity, req)
-                            }
+                            } else (activity as SafetyCheckActivity).setActiveMenu(0)
                         } else {
                             Toast.makeText(this@SafetyCheckTankFragment.context, it.substring(4), Toast.LENGTH_SHORT).show()
                         }

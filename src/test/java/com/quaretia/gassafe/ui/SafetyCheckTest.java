@@ -1,0 +1,182 @@
+package com.quaretia.gassafe.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.quaretia.gassafe.AppTest;
+import com.quaretia.gassafe.R;
+import com.quaretia.gassafe.ui.common.webview.WebBridge;
+import com.quaretia.gassafe.ui.common.webview.WebConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+public class SafetyCheckTest extends AppTest {
+    private Intent checkScreen;
+
+    @Before
+    public void searchAndOpenACustomer() {
+        login("kim", "1234");
+        SafetyActivity safety = launch(SafetyActivity.class, null);
+        await(() -> ((Spinner) safety.findViewById(R.id.sp_building)).getCount() > 1);
+        type(safety, R.id.et_keyword, "한빛");
+        RecyclerView list = safety.findViewById(R.id.view_recycler);
+        safety.findViewById(R.id.btn_search_keyword).performClick();
+        await(() -> list.getAdapter() != null);
+        assertEquals("검색 결과: 1건", ((TextView) safety.findViewById(R.id.txt_search_count)).getText().toString());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("한빛식당", ((TextView) list.getChildAt(0).findViewById(R.id.txt_customer)).getText().toString());
+        list.getChildAt(0).performClick();
+        checkScreen = shadowOf(safety).getNextStartedActivity();
+        assertEquals(SafetyCheckActivity.class.getName(), checkScreen.getComponent().getClassName());
+    }
+
+    private JsonArray checks() {
+        return api.data.getAsJsonArray("checks");
+    }
+
+    private View page;
+
+    /** Opens the check screen on a tab; page is that tab's view. */
+    private SafetyCheckActivity open(int tab) {
+        SafetyCheckActivity screen = launch(SafetyCheckActivity.class, checkScreen);
+        screen.setActiveMenu(tab);
+        ViewPager pager = screen.findViewById(R.id.vp_safety_check);
+        page = ((Fragment) pager.getAdapter().instantiateItem(pager, tab)).requireView();
+        await(() -> ((Spinner) page.findViewById(R.id.sp_employee)).getCount() > 1);
+        return screen;
+    }
+
+    private void sign(SafetyCheckActivity screen) {
+        page.findViewById(R.id.btn_signature).performClick();
+        Dialog pad = ShadowDialog.getLatestDialog();
+        await(() -> pad.findViewById(R.id.signature).getWidth() > 0);
+        View signature = pad.findViewById(R.id.signature);
+        long t = SystemClock.uptimeMillis();
+        signature.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        signature.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 80, 60, 0));
+        signature.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 80, 60, 0));
+        pad.findViewById(R.id.btn_save).performClick();
+        assertEquals(screen.getString(R.string.common_038), ((TextView) page.findViewById(R.id.txt_signature_yn)).getText().toString());
+    }
+
+    private static Intent awaitSms(SafetyCheckActivity screen) {
+        await(() -> {
+            Intent next = shadowOf(screen).peekNextStartedActivity();
+            return next != null && Intent.ACTION_SENDTO.equals(next.getAction());
+        });
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void equipmentCheckIsSavedListedInTheHistoryReopenedAndDeleted() {
+        SafetyCheckActivity screen = open(1);
+        ((Spinner) screen.findViewById(R.id.sp_check_result_3)).setSelection(2);
+
+        screen.findViewById(R.id.txt_pipe_1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog();
+        Dialog pipes = ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) pipes).getListView().performItemClick(null, 1, 1);
+        assertEquals("동관", ((EditText) screen.findViewById(R.id.et_pipe_1)).getText().toString());
+
+        screen.findViewById(R.id.btn_zip_code).performClick();
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
+        ((WebBridge) shadowOf(page).getJavascriptInterface(WebConfig.WEB_BRIDGE_NAME)).callback("{\"zonecode\":\"06100\",\"roadAddr\":\"서울 강남구 테헤란로 9\"}");
+        assertEquals("서울 강남구 테헤란로 9", ((EditText) screen.findViewById(R.id.et_addr1)).getText().toString());
+
+        sign(screen);
+        screen.findViewById(R.id.btn_save).performClick();
+        await(() -> checks().size() == 1);
+        JsonObject check = checks().get(0).getAsJsonObject();
+        assertEquals("P001", check.get("ANZ_Cu_Code").getAsString());
+        assertEquals("동관", check.get("ANZ_A_01").getAsString());
+        assertEquals("N", check.get("SAFE_RESULT_YN").getAsString());
+        assertTrue(check.get("ANZ_Sign").getAsString().startsWith("data:image/png;base64,"));
+
+        // the save returns to the history tab, which lists the check
+        RecyclerView history = screen.findViewById(R.id.view_recycler);
+        await(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 2);
+        history.measure(0, 0);
+        history.layout(0, 0, 1080, 2000);
+        assertEquals("계량기/배관", ((TextView) history.getChildAt(1).findViewById(R.id.txt_check_type)).getText().toString());
+        history.getChildAt(1).performClick();
+        await(() -> screen.findViewById(R.id.btn_delete).getVisibility() == View.VISIBLE);
+        assertEquals(2, ((Spinner) screen.findViewById(R.id.sp_check_result_3)).getSelectedItemPosition());
+
+        screen.findViewById(R.id.btn_delete).performClick();
+        await(() -> checks().size() == 0);
+    }
+
+    @Test
+    public void equipmentSaveWithSmsSendsTheAreaTemplateToTheConfirmer() {
+        SafetyCheckActivity screen = open(1);
+        type(page, R.id.et_confirm_name, "김고객");
+        type(page, R.id.et_confirm_tel, "010-1234-5678");
+        page.findViewById(R.id.btn_save_w_sms).performClick();
+        Intent sms = awaitSms(screen);
+        assertEquals("smsto:01012345678", sms.getDataString());
+        String body = sms.getStringExtra("sms_body");
+        assertTrue(body, body.contains("한빛식당") && body.contains(screen.getString(R.string.common_011)) && body.contains("계량기/배관 점검"));
+        assertEquals(1, checks().size());
+    }
+
+    @Test
+    public void tankCheckIsSavedAndReportedBySms() {
+        SafetyCheckActivity screen = open(2);
+        ((Spinner) page.findViewById(R.id.sp_check_result_1)).setSelection(1);
+        type(page, R.id.et_confirm_tel, "010-2222-3333");
+        sign(screen);
+        page.findViewById(R.id.btn_save_w_sms).performClick();
+        Intent sms = awaitSms(screen);
+        assertTrue(sms.getStringExtra("sms_body").contains("탱크 점검"));
+        JsonObject check = checks().get(0).getAsJsonObject();
+        assertEquals("tanks", check.get("kind").getAsString());
+        assertEquals("Y", check.get("SAFE_RESULT_YN").getAsString());
+    }
+
+    @Test
+    public void savingDevicesKeepOneBoxPerGroupAndSave() {
+        SafetyCheckActivity screen = open(3);
+        CheckBox ok = page.findViewById(R.id.cb_check_item_result_1_1);
+        CheckBox ng = page.findViewById(R.id.cb_check_item_result_1_2);
+        ok.setChecked(true);
+        ng.setChecked(true);
+        assertFalse(ok.isChecked());
+        page.findViewById(R.id.btn_save).performClick();
+        await(() -> checks().size() == 1);
+        JsonObject check = checks().get(0).getAsJsonObject();
+        assertEquals("saving", check.get("kind").getAsString());
+        assertEquals("1", check.get("ANZ_Item1").getAsString());
+        assertEquals("N", check.get("SAFE_RESULT_YN").getAsString());
+    }
+
+    @Test
+    public void topBarSearchReturnsToSafety() {
+        SafetyCheckActivity screen = launch(SafetyCheckActivity.class, checkScreen);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_search).getVisibility());
+        screen.findViewById(R.id.btn_search).performClick();
+        assertEquals(SafetyActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}
