@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,6 +48,10 @@ public class AppStart {
         Intent next = shadowOf(start).getNextStartedActivity();
         Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         Activity shown = Robolectric.buildActivity(screen, next).setup().get();
+        for (int i = 0; i < 40; i++) { // lets Glide's loads reach the screen
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
         System.out.println("Resumed: " + screen.getSimpleName());
         View root = shown.getWindow().getDecorView();
         print(root);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,11 +36,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class SafetyCheckTest extends AppTest {
     private Intent checkScreen;
+    private SafetyActivity safety;
 
     @Before
     public void searchAndOpenACustomer() {
         login("kim", "1234");
-        SafetyActivity safety = launch(SafetyActivity.class, null);
+        safety = launch(SafetyActivity.class, null);
         await(() -> ((Spinner) safety.findViewById(R.id.sp_building)).getCount() > 1);
         type(safety, R.id.et_keyword, "한빛");
         RecyclerView list = safety.findViewById(R.id.view_recycler);
@@ -170,6 +173,25 @@ public class SafetyCheckTest extends AppTest {
         assertEquals("saving", check.get("kind").getAsString());
         assertEquals("1", check.get("ANZ_Item1").getAsString());
         assertEquals("N", check.get("SAFE_RESULT_YN").getAsString());
+    }
+
+    @Test
+    public void gpsSearchListsTheNearestCustomerFirst() {
+        for (int id : new int[]{R.id.sp_employee, R.id.sp_manage_type, R.id.sp_area_type}) ((Spinner) safety.findViewById(id)).setSelection(0);
+        type(safety, R.id.et_keyword, "");
+        Location here = new Location("gps");
+        here.setLatitude(37.52);
+        here.setLongitude(127.035);
+        safety.setLastGpsLocation(here);
+        shadowOf(safety.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        RecyclerView list = safety.findViewById(R.id.view_recycler);
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        safety.findViewById(R.id.btn_search_gps).performClick();
+        await(() -> list.getAdapter() != before);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("동네목욕탕", ((TextView) list.getChildAt(0).findViewById(R.id.txt_customer)).getText().toString());
     }
 
     @Test
