@@ -154,11 +154,6 @@ class SettingsActivity : BaseActivity() {
                                     position: Int,
                                     id: Long
                                 ) {
-                                    safeList.clear()
-                                    swList.clear();
-                                    manList.clear();
-                                    jyList.clear();
-                                    sortList.clear();
                                     getCombo(areaList.get(position).CD!!.trim())
                                 }
 
@@ -177,6 +172,13 @@ class SettingsActivity : BaseActivity() {
             object : SimpleNetCallback(this) {
                 override fun onSuccess(resp: BaseResp) {
                     if (resp is ConfigAllResp) {
+                        // The lists back the spinners' adapters, so they are emptied only when
+                        // the new ones arrive.
+                        safeList.clear()
+                        swList.clear();
+                        manList.clear();
+                        jyList.clear();
+                        sortList.clear();
                         resp.resultData?.SAFE?.apply {
                             for (data in this) {
                                 safeList.add(data.toTrim())

@@ -203,6 +203,14 @@ public class MeteringActivityTest extends AppTest {
     }
 
     @Test
+    public void customerInfoNeedsTheCustomerCert() {
+        search("김철수");
+        login("lee", "5678");
+        menu(1002);
+        assertEquals(metering.getString(R.string.msg_007), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void meteringInfoIsEditedAndSaved() {
         search("김철수");
         menu(1003);

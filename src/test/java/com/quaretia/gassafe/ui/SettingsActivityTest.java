@@ -48,6 +48,16 @@ public class SettingsActivityTest extends AppTest {
     }
 
     @Test
+    public void anotherAreaReloadsItsLists() {
+        login("kim", "1234");
+        SettingsActivity settings = launch(SettingsActivity.class, null);
+        await(() -> "S1".equals(selected(settings, R.id.sp_employee)));
+        ((Spinner) settings.findViewById(R.id.sp_company)).setSelection(1);
+        await(() -> ((Spinner) settings.findViewById(R.id.sp_employee)).getCount() == 2);
+        assertEquals("S9", ((ComboData) ((Spinner) settings.findViewById(R.id.sp_employee)).getItemAtPosition(1)).getCD());
+    }
+
+    @Test
     public void listsAreLockedWhereTheCertForbids() {
         login("lee", "5678");
         SettingsActivity settings = launch(SettingsActivity.class, null);
