@@ -197,9 +197,9 @@ public class MeteringActivityTest extends AppTest {
         assertEquals("서울 강남구 테헤란로 152", ((EditText) dialog.findViewById(R.id.et_cu_addr1)).getText().toString());
 
         dialog.findViewById(R.id.btn_save).performClick();
-        await(() -> "010-9999-0000".equals(customer(0).get("CU_Tel").getAsString()));
+        await(() -> !dialog.isShowing());
+        assertEquals("010-9999-0000", customer(0).get("CU_Tel").getAsString());
         assertEquals("06236", customer(0).get("CU_ZIPCODE").getAsString());
-        assertFalse(dialog.isShowing());
     }
 
     @Test
