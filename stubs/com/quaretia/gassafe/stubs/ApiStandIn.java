@@ -232,13 +232,18 @@ public class ApiStandIn {
         return OK;
     }
 
-    private JsonArray checkStatus(JsonObject b) {
+    /** Whether a yyyyMMdd date lies in the request's GUM_DATE_F..GUM_DATE_T (either end may be empty). */
+    private static boolean inRange(String d, JsonObject b) {
         String from = s(b, "GUM_DATE_F").replace("-", ""), to = s(b, "GUM_DATE_T").replace("-", "");
+        return (from.isEmpty() || d.compareTo(from) >= 0) && (to.isEmpty() || d.compareTo(to) <= 0);
+    }
+
+    private JsonArray checkStatus(JsonObject b) {
         JsonArray out = new JsonArray();
         for (JsonElement e : search(data.getAsJsonArray("meterCustomers"), b, b.has("GPS_X"), "CU_Code", "CU_Name", "AREA_Code")) {
             JsonObject c = e.getAsJsonObject();
             String d = s(c, "APP_GJ_DATE");
-            if (d.isEmpty() || (!from.isEmpty() && d.compareTo(from) < 0) || (!to.isEmpty() && d.compareTo(to) > 0)) continue;
+            if (d.isEmpty() || !inRange(d, b)) continue;
             JsonObject r = c.deepCopy();
             r.add("AREA_CODE", c.get("AREA_Code"));
             r.add("CU_CODE", c.get("CU_Code"));
@@ -367,13 +372,11 @@ public class ApiStandIn {
     }
 
     private JsonArray safetyStatus(JsonObject b) {
-        String from = s(b, "GUM_DATE_F").replace("-", ""), to = s(b, "GUM_DATE_T").replace("-", "");
         JsonArray out = new JsonArray();
         for (JsonElement e : search(data.getAsJsonArray("safetyCustomers"), b, b.has("GPS_X"), "CU_CODE", "CU_NAME", "AREA_CODE")) {
             JsonObject cu = e.getAsJsonObject();
             for (JsonObject c : checks(s(cu, "AREA_CODE"), s(cu, "CU_CODE"))) {
-                String d = s(c, "ANZ_Date");
-                if ((!from.isEmpty() && d.compareTo(from) < 0) || (!to.isEmpty() && d.compareTo(to) > 0)) continue;
+                if (!inRange(s(c, "ANZ_Date"), b)) continue;
                 if (!s(b, "SAFE_CD").isEmpty() && !s(c, "ANZ_SW_Code").equals(s(b, "SAFE_CD"))) continue;
                 if (s(b, "Conformity_YN").equals("N") && !s(c, "SAFE_RESULT_YN").equals("N")) continue;
                 JsonObject r = summary(c);

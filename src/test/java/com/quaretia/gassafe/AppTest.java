@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quaretia.gassafe.stubs.ApiStandIn;
 import com.quaretia.gassafe.ui.LoginActivity;
 
@@ -48,6 +50,12 @@ public abstract class AppTest {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Lays a list out in full, so its rows exist as child views. */
+    protected static void layOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -52,8 +52,7 @@ public class MeteringActivityTest extends AppTest {
         int before = list().getAdapter() == null ? -1 : System.identityHashCode(list().getAdapter());
         metering.findViewById(R.id.btn_search_keyword).performClick();
         await(() -> list().getAdapter() != null && System.identityHashCode(list().getAdapter()) != before);
-        list().measure(0, 0);
-        list().layout(0, 0, 1080, 4000);
+        layOut(list());
     }
 
     private String row(int position, int id) {
@@ -121,8 +120,7 @@ public class MeteringActivityTest extends AppTest {
         shadowOf((LocationManager) metering.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         metering.findViewById(R.id.btn_search_gps).performClick();
         await(() -> list().getAdapter() != null);
-        list().measure(0, 0);
-        list().layout(0, 0, 1080, 4000);
+        layOut(list());
         assertEquals("박상점", row(0, R.id.txt_customer));
 
         shadowOf((LocationManager) metering.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -159,8 +157,7 @@ public class MeteringActivityTest extends AppTest {
     }
 
     private boolean relayout() {
-        list().measure(0, 0);
-        list().layout(0, 0, 1080, 4000);
+        layOut(list());
         return false;
     }
 

@@ -48,8 +48,7 @@ public class SafetyCheckTest extends AppTest {
         safety.findViewById(R.id.btn_search_keyword).performClick();
         await(() -> list.getAdapter() != null);
         assertEquals("검색 결과: 1건", ((TextView) safety.findViewById(R.id.txt_search_count)).getText().toString());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
+        layOut(list);
         assertEquals("한빛식당", ((TextView) list.getChildAt(0).findViewById(R.id.txt_customer)).getText().toString());
         list.getChildAt(0).performClick();
         checkScreen = shadowOf(safety).getNextStartedActivity();
@@ -121,8 +120,7 @@ public class SafetyCheckTest extends AppTest {
         // the save returns to the history tab, which lists the check
         RecyclerView history = screen.findViewById(R.id.view_recycler);
         await(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 2);
-        history.measure(0, 0);
-        history.layout(0, 0, 1080, 2000);
+        layOut(history);
         assertEquals("계량기/배관", ((TextView) history.getChildAt(1).findViewById(R.id.txt_check_type)).getText().toString());
         history.getChildAt(1).performClick();
         await(() -> screen.findViewById(R.id.btn_delete).getVisibility() == View.VISIBLE);
@@ -188,8 +186,7 @@ public class SafetyCheckTest extends AppTest {
         RecyclerView.Adapter<?> before = list.getAdapter();
         safety.findViewById(R.id.btn_search_gps).performClick();
         await(() -> list.getAdapter() != before);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
+        layOut(list);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("동네목욕탕", ((TextView) list.getChildAt(0).findViewById(R.id.txt_customer)).getText().toString());
     }

@@ -52,8 +52,7 @@ public class StatusActivitiesTest extends AppTest {
         RecyclerView list = screen.findViewById(R.id.view_recycler);
         screen.findViewById(button).performClick();
         await(() -> list.getAdapter() != null);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
+        layOut(list);
         return list;
     }
 
