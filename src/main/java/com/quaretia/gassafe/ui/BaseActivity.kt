@@ -214,8 +214,8 @@ abstract class BaseActivity : AppCompatActivity() {
 	}
 
 	fun getCodeByName(sp: Spinner, lists: MutableList<ComboData>): String? {
-		// Throws NoSuchElementException when no list entry equals the selected item.
-		return if (lists.isNotEmpty()) lists.first { it == sp.selectedItem }.CD else ""
+		// A selected item that no list entry equals (a building filter that matches nothing) gives "".
+		return if (lists.isNotEmpty()) lists.firstOrNull { it == sp.selectedItem }?.CD ?: "" else ""
 	}
 
 	fun getCodeName(sp: Spinner, lists: MutableList<ComboData>): String? {

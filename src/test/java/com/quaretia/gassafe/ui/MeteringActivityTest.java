@@ -2,7 +2,6 @@ package com.quaretia.gassafe.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.app.Dialog;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -108,6 +108,10 @@ public class MeteringActivityTest extends AppTest {
 
         type(metering, R.id.et_building, "푸른");
         assertEquals(1, ((Spinner) metering.findViewById(R.id.sp_building)).getCount());
+        // a building name that no building has searches without a building
+        type(metering, R.id.et_building, "없는건물");
+        search("");
+        assertEquals(1, list().getAdapter().getItemCount());
     }
 
     @Test
@@ -162,11 +166,34 @@ public class MeteringActivityTest extends AppTest {
     }
 
     @Test
+    public void readingTypedInARowIsSavedWhenTheFieldLosesFocus() {
+        search("김철수");
+        EditText reading = list().getChildAt(0).findViewById(R.id.et_metering);
+        reading.requestFocus();
+        reading.setText("1100");
+        reading.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(metering.getString(R.string.msg_004), ShadowToast.getTextOfLatestToast());
+        assertEquals("1200", reading.getText().toString());
+
+        reading.requestFocus();
+        reading.setText("1300");
+        reading.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        await(() -> customer(0).has("APP_GJ_GUM"));
+        assertEquals("1300", customer(0).get("APP_GJ_GUM").getAsString());
+    }
+
+    @Test
     public void contextMenuCheckStepsThroughTheListAndTheWatchersFollowTheReading() {
+        allConditions();
         search("");
         menu(1001);
         Dialog dialog = awaitDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_mc_prev).getVisibility());
+        dialog.findViewById(R.id.btn_mc_next).performClick();
+        assertEquals("박상점", ((TextView) dialog.findViewById(R.id.txt_mc_cu_name)).getText().toString());
+        // tank 2 holds 900 of 1000: 50 % is 45 kg
+        ((EditText) dialog.findViewById(R.id.et_remaining_per_2)).setText("50");
+        assertEquals("45", ((EditText) dialog.findViewById(R.id.et_remaining_kg_2)).getText().toString());
         dialog.findViewById(R.id.btn_mc_next).performClick();
         assertEquals("이영희", ((TextView) dialog.findViewById(R.id.txt_mc_cu_name)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_mc_next).getVisibility());
@@ -213,9 +240,15 @@ public class MeteringActivityTest extends AppTest {
         menu(1003);
         Dialog dialog = awaitDialog();
         assertEquals("MN-C001", ((EditText) dialog.findViewById(R.id.et_meter_no)).getText().toString());
+        assertEquals(1, ((Spinner) dialog.findViewById(R.id.sp_meter_lr)).getSelectedItemPosition());
+        String side = customer(0).get("CU_Meter_LR").getAsString(), term = customer(0).get("CU_Gum_Turm").getAsString();
+        ((Spinner) dialog.findViewById(R.id.sp_meter_co)).setSelection(1);
+        await(() -> "대한계기".equals(((EditText) dialog.findViewById(R.id.et_meter_co)).getText().toString()));
         ((EditText) dialog.findViewById(R.id.et_meter_no)).setText("MN-NEW");
         dialog.findViewById(R.id.btn_save).performClick();
         await(() -> "MN-NEW".equals(customer(0).get("CU_Meter_No").getAsString()));
-        assertNotNull(dialog);
+        // the side and the reading term are saved as they were chosen
+        assertEquals(side, customer(0).get("CU_Meter_LR").getAsString());
+        assertEquals(term, customer(0).get("CU_Gum_Turm").getAsString());
     }
 }

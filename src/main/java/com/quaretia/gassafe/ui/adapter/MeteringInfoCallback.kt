@@ -92,7 +92,7 @@ class MeteringInfoCallback(
             UiUtil.setSpinner(dialogView.findViewById(R.id.sp_gum_term), comboGum, R.layout.custom_spinner_item, data.CU_Gum_Turm, false)
             // Unlike the other spinners, no current value is passed here, so no stored selection
             // is given for the meter company.
-            UiUtil.setSpinner(dialogView.findViewById(R.id.sp_meter_co), comboMeterCo, R.layout.custom_spinner_item, null, false)
+            UiUtil.setSpinner(dialogView.findViewById(R.id.sp_meter_co), comboMeterCo, R.layout.custom_spinner_item, null, true)
             UiUtil.setSpinner(dialogView.findViewById(R.id.sp_meter_lr), comboMeterLr, R.layout.custom_spinner_item, data.CU_Meter_LR, false)
             UiUtil.setSpinner(dialogView.findViewById(R.id.sp_meter_type), comboMeterType, R.layout.custom_spinner_item, data.CU_Meter_TYPE, false)
 

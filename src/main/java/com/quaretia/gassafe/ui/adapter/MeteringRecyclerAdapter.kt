@@ -42,6 +42,7 @@ class MeteringRecyclerAdapter<ITEM : MetersCustomerResultData>(private val layou
 
         private val focusChangeListener = object : View.OnFocusChangeListener {
             override fun onFocusChange(view: View, hasFocus: Boolean) {
+                FocusChangeListener(this@ViewHolder).onFocusChange(view, hasFocus)
                 // The switch in the activity decides whether the keypad is managed here at all;
                 // when it is off, focus changes leave the keypad alone.
                 if ((view.context as BaseActivity).findViewById<Switch>(R.id.sp_soft_keypad).isChecked) {

@@ -23,7 +23,7 @@ class RemainingKgSecondWatcher: TextWatcher{
      */
     override fun afterTextChanged(p0: Editable?) {
         //백분율
-        val dRemainingPer = dialogView.findViewById<EditText>(R.id.et_remaining_per).tag as? Double
+        val dRemainingPer = dialogView.findViewById<EditText>(R.id.et_remaining_per_2).tag as? Double
         if(dRemainingPer != null){
             // Rounded down, e.g. factor 0.5 times 33 is 16.5, so 16 is shown.
             val dKg = Math.floor(dRemainingPer * p0.toString().parseDouble(0.0)).toInt()
