@@ -338,6 +338,7 @@ public class ApiStandIn {
             if (method.equals("DELETE")) return saved("S01|삭제되었습니다.", "po_ANZ_Sno", s(b, "ANZ_Sno"));
         }
         b.addProperty("kind", kind);
+        if (b.has("Zip_Code")) b.add("CU_ZIPCODE", b.remove("Zip_Code"));
         b.addProperty("ANZ_Date", s(b, "ANZ_Date").replace("-", ""));
         b.addProperty("SAFE_RESULT_YN", passed(kind, b) ? "Y" : "N");
         all.add(b);

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -124,6 +125,7 @@ public class SafetyCheckTest extends AppTest {
         assertEquals("계량기/배관", ((TextView) history.getChildAt(1).findViewById(R.id.txt_check_type)).getText().toString());
         history.getChildAt(1).performClick();
         await(() -> screen.findViewById(R.id.btn_delete).getVisibility() == View.VISIBLE);
+        assertTrue(((CompoundButton) screen.findViewById(R.id.btn_check_equipment)).isChecked());
         assertEquals(2, ((Spinner) screen.findViewById(R.id.sp_check_result_3)).getSelectedItemPosition());
 
         screen.findViewById(R.id.btn_delete).performClick();
