@@ -216,8 +216,7 @@ public class ApiStandIn {
         boolean has = !s(cu, "APP_GJ_DATE").isEmpty();
         String[] keys = {"DATE", "GUM", "JUNGUM", "GAGE", "JANKG", "BIGO", "T1_Per", "T1_kg", "T2_Per", "T2_kg"};
         switch (method) {
-            case "POST":
-                if (has) return "E02|이미 검침이 입력되었습니다.";
+            case "POST": // inserts, or replaces the in-app reading that is there
                 break;
             case "PUT":
                 if (!has) return "E03|입력된 검침이 없습니다.";

@@ -180,6 +180,14 @@ public class MeteringActivityTest extends AppTest {
         reading.onEditorAction(EditorInfo.IME_ACTION_DONE);
         await(() -> customer(0).has("APP_GJ_GUM"));
         assertEquals("1300", customer(0).get("APP_GJ_GUM").getAsString());
+
+        // a second reading replaces the in-app one, from the same previous reading
+        reading.requestFocus();
+        reading.setText("1250");
+        reading.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        await(() -> "1250".equals(customer(0).get("APP_GJ_GUM").getAsString()));
+        assertEquals("1200", customer(0).get("APP_GJ_JUNGUM").getAsString());
+        assertEquals("50", customer(0).get("APP_GJ_GAGE").getAsString());
     }
 
     @Test
@@ -242,6 +250,7 @@ public class MeteringActivityTest extends AppTest {
         assertEquals("MN-C001", ((EditText) dialog.findViewById(R.id.et_meter_no)).getText().toString());
         assertEquals(1, ((Spinner) dialog.findViewById(R.id.sp_meter_lr)).getSelectedItemPosition());
         String side = customer(0).get("CU_Meter_LR").getAsString(), term = customer(0).get("CU_Gum_Turm").getAsString();
+        ((EditText) dialog.findViewById(R.id.et_meter_co)).setText("");
         ((Spinner) dialog.findViewById(R.id.sp_meter_co)).setSelection(1);
         await(() -> "대한계기".equals(((EditText) dialog.findViewById(R.id.et_meter_co)).getText().toString()));
         ((EditText) dialog.findViewById(R.id.et_meter_no)).setText("MN-NEW");

@@ -29,6 +29,10 @@ import com.quaretia.gassafe.AppTest;
 import com.quaretia.gassafe.R;
 import com.quaretia.gassafe.ui.common.webview.WebBridge;
 import com.quaretia.gassafe.ui.common.webview.WebConfig;
+import com.quaretia.gassafe.ui.widget.CustomProgress;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,7 +100,9 @@ public class SafetyCheckTest extends AppTest {
     @Test
     public void equipmentCheckIsSavedListedInTheHistoryReopenedAndDeleted() {
         SafetyCheckActivity screen = open(1);
+        assertEquals("2020-03-01", ((EditText) page.findViewById(R.id.et_contract_date)).getText().toString());
         ((Spinner) screen.findViewById(R.id.sp_check_result_3)).setSelection(2);
+        ((Spinner) page.findViewById(R.id.sp_employee)).setSelection(1);
 
         screen.findViewById(R.id.txt_pipe_1).performClick();
         ShadowAlertDialog.getLatestAlertDialog();
@@ -105,8 +111,8 @@ public class SafetyCheckTest extends AppTest {
         assertEquals("동관", ((EditText) screen.findViewById(R.id.et_pipe_1)).getText().toString());
 
         screen.findViewById(R.id.btn_zip_code).performClick();
-        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
-        ((WebBridge) shadowOf(page).getJavascriptInterface(WebConfig.WEB_BRIDGE_NAME)).callback("{\"zonecode\":\"06100\",\"roadAddr\":\"서울 강남구 테헤란로 9\"}");
+        WebView post = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
+        ((WebBridge) shadowOf(post).getJavascriptInterface(WebConfig.WEB_BRIDGE_NAME)).callback("{\"zonecode\":\"06100\",\"roadAddr\":\"서울 강남구 테헤란로 9\"}");
         assertEquals("서울 강남구 테헤란로 9", ((EditText) screen.findViewById(R.id.et_addr1)).getText().toString());
 
         sign(screen);
@@ -116,17 +122,23 @@ public class SafetyCheckTest extends AppTest {
         assertEquals("P001", check.get("ANZ_Cu_Code").getAsString());
         assertEquals("동관", check.get("ANZ_A_01").getAsString());
         assertEquals("N", check.get("SAFE_RESULT_YN").getAsString());
+        assertEquals(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE), check.get("ANZ_Date").getAsString());
+        assertEquals("F2", check.get("ANZ_SW_Code").getAsString());
         assertTrue(check.get("ANZ_Sign").getAsString().startsWith("data:image/png;base64,"));
 
         // the save returns to the history tab, which lists the check
         RecyclerView history = screen.findViewById(R.id.view_recycler);
         await(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 2);
         layOut(history);
+        assertEquals(screen.getString(R.string.safety_his_004, "2020-03-01"), ((TextView) screen.findViewById(R.id.txt_contract_date)).getText().toString());
         assertEquals("계량기/배관", ((TextView) history.getChildAt(1).findViewById(R.id.txt_check_type)).getText().toString());
         history.getChildAt(1).performClick();
         await(() -> screen.findViewById(R.id.btn_delete).getVisibility() == View.VISIBLE);
         assertTrue(((CompoundButton) screen.findViewById(R.id.btn_check_equipment)).isChecked());
         assertEquals(2, ((Spinner) screen.findViewById(R.id.sp_check_result_3)).getSelectedItemPosition());
+        // the staff list arrives after the check and keeps the check's staff
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof CustomProgress && d.isShowing()));
+        assertEquals(1, ((Spinner) page.findViewById(R.id.sp_employee)).getSelectedItemPosition());
 
         screen.findViewById(R.id.btn_delete).performClick();
         await(() -> checks().size() == 0);

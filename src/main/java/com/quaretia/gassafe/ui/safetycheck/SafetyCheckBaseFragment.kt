@@ -47,6 +47,8 @@ abstract class SafetyCheckBaseFragment(val resultData: SafetyCustomerResultData)
     abstract fun refreshView()
     abstract fun updateView(updateString: String, bUpdateMode: Boolean = false):Unit
     val swList:MutableList<ComboData> = mutableListOf()
+    // Staff of the check open for update, which the staff list keeps selected when it arrives.
+    open val checkSwCode: String? get() = null
     var signatureString: String? = null
 
     fun saveSignature(imageString: String?)
@@ -90,7 +92,7 @@ abstract class SafetyCheckBaseFragment(val resultData: SafetyCustomerResultData)
                         resp.resultData?.forEach {
                             swList.add(it.toTrim())
                         }
-                        activity.setSpinner(sp, swList, defaultValue, false)
+                        activity.setSpinner(sp, swList, checkSwCode ?: defaultValue, false)
                     }
                 }
             }

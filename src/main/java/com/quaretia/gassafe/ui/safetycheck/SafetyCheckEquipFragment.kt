@@ -45,6 +45,7 @@ class SafetyCheckEquipFragment(resultData: SafetyCustomerResultData) :
     SafetyCheckBaseFragment(resultData) {
     private var checkData: SafetyEquipResultData? = null
     private var anzSno: String? = null
+    override val checkSwCode get() = checkData?.ANZ_SW_Code
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -241,7 +242,7 @@ class SafetyCheckEquipFragment(resultData: SafetyCustomerResultData) :
             requireView().findViewById<EditText>(R.id.et_contract_name).setText(it.toEditable())
         }
         resultData.CU_GongDate?.let {
-            requireView().findViewById<EditText>(R.id.et_contract_date).setText(it.toEditable())
+            requireView().findViewById<EditText>(R.id.et_contract_date).setText(DateUtil.convertFormat(it, "yyyyMMdd", "yyyy-MM-dd").toEditable())
         }
         resultData.CU_TEL?.let {
             requireView().findViewById<EditText>(R.id.et_tel).setText(it.toEditable())
@@ -388,7 +389,7 @@ class SafetyCheckEquipFragment(resultData: SafetyCustomerResultData) :
                 requireView().findViewById<EditText>(R.id.et_contract_name).setText(it.toEditable())
             }
             resultData.CU_GongDate?.let {
-                requireView().findViewById<EditText>(R.id.et_contract_date).setText(it.toEditable())
+                requireView().findViewById<EditText>(R.id.et_contract_date).setText(DateUtil.convertFormat(it, "yyyyMMdd", "yyyy-MM-dd").toEditable())
             }
             resultData.CU_TEL?.let {
                 requireView().findViewById<EditText>(R.id.et_tel).setText(it.toEditable())

@@ -50,6 +50,7 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
 
     private var anzSno: String? = null
     private var checkData: SafetySavingResultData? = null
+    override val checkSwCode get() = checkData?.ANZ_SW_Code
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_safety_check_saving, container, false)
@@ -123,8 +124,8 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
             tvCheckDate.text = DateUtil.convertFormat(data.ANZ_Date, "yyyyMMdd", "yyyy-MM-dd").toEditable()
 
             val swSpinner = requireView().findViewById<Spinner>(R.id.sp_employee)
-            // The employee spinner is set from swList, so the combo list must already be loaded
-            // for the stored employee to be selected.
+            // The employee spinner is set from swList; a combo list that arrives later keeps the
+            // stored employee selected through checkSwCode.
             baseAct.setSpinner(swSpinner, swList, data.ANZ_SW_Code, false)
         } else {
             val tvCheckDate = requireView().findViewById<EditText>(R.id.et_check_date)

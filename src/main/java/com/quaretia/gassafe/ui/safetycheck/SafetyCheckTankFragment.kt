@@ -38,6 +38,7 @@ class SafetyCheckTankFragment(resultData: SafetyCustomerResultData) : SafetyChec
 
     private var checkData: SafetyTankResultData? = null
     private var anzSno: String? = null
+    override val checkSwCode get() = checkData?.ANZ_SW_Code
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_safety_check_tank, container, false)
