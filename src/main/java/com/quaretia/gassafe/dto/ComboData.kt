@@ -47,6 +47,8 @@ class ComboData: JSONConvertable {
         return other is ComboData && CD == other.CD && CD_NAME == other.CD_NAME && CD_Name == other.CD_Name
     }
 
+    override fun hashCode(): Int = listOf(CD, CD_NAME, CD_Name).hashCode()
+
     /**
      * Trims in place and returns this for chaining; null fields stay null.
      */

@@ -107,7 +107,9 @@ object NetManager {
             .onErrorReturn {
                 when (it) {
                     // HttpException 은 non 2xx http status 요청시 Retrofit 에서 발생시킨다
-                    is HttpException -> GasSafeApp.gson.fromJson(it.response()?.errorBody()?.string() ?: throw NullPointerException(), BaseResp::class.java) as Resp
+                    // A body that is no BaseResp (empty, or an HTML error page) is reported like any other failure.
+                    is HttpException -> (runCatching { GasSafeApp.gson.fromJson(it.response()?.errorBody()?.string(), BaseResp::class.java) }.getOrNull()
+                        ?: BaseResp().apply { resultCode = 9999; result = it.message }) as Resp
                     else -> BaseResp().apply { resultCode = 9999; result = it.message } as Resp
                 }
             }

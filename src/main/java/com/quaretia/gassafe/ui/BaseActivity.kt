@@ -203,8 +203,8 @@ abstract class BaseActivity : AppCompatActivity() {
 						break
 					}
 				}
-				// If no code matches, pos stays -1 and is passed as is.
-				sp.setSelection(pos)
+				// If no code matches, the first entry stays selected.
+				sp.setSelection(pos.coerceAtLeast(0))
 			}
 		}
 	}
@@ -289,9 +289,9 @@ abstract class BaseActivity : AppCompatActivity() {
 				imageRect.contains(x, y) && view.isEnabled
 			}
 			is Spinner -> {
-				// An enabled Spinner keeps the keyboard wherever it is, since its bounds are not
-				// checked against the touch.
-				view.isEnabled
+				val imageRect = Rect()
+				view.getGlobalVisibleRect(imageRect)
+				imageRect.contains(x, y) && view.isEnabled
 			}
 			is ViewGroup -> {
 				// Walks the view tree depth first and stops at the first child that holds the

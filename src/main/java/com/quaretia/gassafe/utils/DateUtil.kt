@@ -131,14 +131,14 @@ class DateUtil {
                 return 0
             }
 
-            val toDay = getCalendar()
+            // Today is taken at midnight, so a date parsed at midnight is a whole number of days away.
+            val toDay = getCalendar(getToday(), FORMAT_YYYY_MM_DD)
 
             val targetDate = getCalendar()
             targetDate.timeInMillis = SimpleDateFormat(dateFormat).parse(dateString).time
 
             // Integer division truncates toward zero, so any gap shorter than 24 hours in either
-            // direction gives 0 here. For example, 36 hours ahead is 129600 seconds, which gives
-            // 1.
+            // direction gives 0 here. For example, two days ahead is 172800 seconds, which gives 2.
             val diffSec: Long = (targetDate.timeInMillis - toDay.timeInMillis) / 1000
             var diffDay: Int = diffSec.div(60).div(60).div(24).toInt()
 

@@ -1,5 +1,6 @@
 package com.quaretia.gassafe.utils
 
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Context
 import android.view.LayoutInflater
@@ -49,11 +50,11 @@ class UiUtil {
 
             if (defaultValue != null) {
                 // The codes are compared after trimming on both sides, so stray spaces do not stop
-                // a match.
+                // a match; with no match the first entry stays selected.
                 val position = lists.indexOfFirst {
                     defaultValue.trim() == it.CD?.trim()
                 }
-                spinner.setSelection(position)
+                spinner.setSelection(position.coerceAtLeast(0))
             }
         }
 
@@ -82,7 +83,7 @@ class UiUtil {
                 val position = lists.indexOfFirst {
                     defaultValue.trim() == it.CD?.trim()
                 }
-                spinner.setSelection(position)
+                spinner.setSelection(position.coerceAtLeast(0))
             }
         }
 
@@ -110,7 +111,7 @@ class UiUtil {
                 val position = lists.indexOfFirst {
                     defaultValue.trim() == it.CD?.trim()
                 }
-                spinner.setSelection(position)
+                spinner.setSelection(position.coerceAtLeast(0))
             }
         }
 
@@ -200,9 +201,7 @@ class UiUtil {
          */
         fun hideSoftKeypad(context: Context) {
             val imm: InputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            // This toggles instead of hiding outright, so it can open the keypad when it is
-            // already closed.
-            imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
+            imm.hideSoftInputFromWindow((context as? Activity)?.window?.decorView?.windowToken, 0)
         }
 
         /**

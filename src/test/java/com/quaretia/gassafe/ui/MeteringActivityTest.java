@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -232,6 +234,21 @@ public class MeteringActivityTest extends AppTest {
         await(() -> !dialog.isShowing());
         assertEquals("010-9999-0000", customer(0).get("CU_Tel").getAsString());
         assertEquals("06236", customer(0).get("CU_ZIPCODE").getAsString());
+    }
+
+    @Test
+    public void aTouchOutsideTheInputsHidesTheKeypad() {
+        InputMethodManager keypad = metering.getSystemService(InputMethodManager.class);
+        EditText keyword = metering.findViewById(R.id.et_keyword);
+        int[] title = new int[2];
+        metering.findViewById(R.id.txt_title).getLocationOnScreen(title);
+        for (boolean open : new boolean[]{false, true}) {
+            keyword.requestFocus();
+            shadowOf(metering).setCurrentFocus(keyword);
+            if (open) keypad.showSoftInput(keyword, 0);
+            metering.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, title[0] + 1, title[1] + 1, 0));
+            assertFalse(shadowOf(keypad).isSoftInputVisible());
+        }
     }
 
     @Test

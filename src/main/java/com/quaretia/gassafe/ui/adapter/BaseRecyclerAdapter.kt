@@ -8,7 +8,7 @@ abstract class BaseRecyclerAdapter<ITEM> constructor(private val layoutResId: In
     /**
      * Set only by the three-argument constructor.
      */
-    private lateinit var mRawData: String
+    private var mRawData: String? = null
     /**
      * Starts at NO_POSITION; this class never changes it.
      */
