@@ -13,7 +13,7 @@ internal object KeypadDismissListener : TextView.OnEditorActionListener {
             UiUtil.hideSoftKeypad(view.context)
             true
         }
-        EditorInfo.IME_NULL -> when (event!!.keyCode) {
+        EditorInfo.IME_NULL -> when (event?.keyCode) {
             KeyEvent.KEYCODE_ENTER -> {
                 view.clearFocus()
                 UiUtil.hideSoftKeypad(view.context)

@@ -51,7 +51,7 @@ class LoginActivity : BaseActivity() {
                     true // 키패드 내려감
                 }
                 EditorInfo.IME_NULL -> {
-                    if (event.keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (event?.keyCode == KeyEvent.KEYCODE_ENTER) {
                         // 엔터키
                         v.clearFocus()
                         UiUtil.hideSoftKeypad(v.context)

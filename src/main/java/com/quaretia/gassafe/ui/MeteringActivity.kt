@@ -103,7 +103,7 @@ class MeteringActivity : BaseGpsActivity() {
                 EditorInfo.IME_ACTION_UNSPECIFIED -> {
                     // With an unspecified action, event may be null on some keyboards; only a
                     // hardware Enter key starts a search.
-                    if (event.keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (event?.keyCode == KeyEvent.KEYCODE_ENTER) {
                         searchKeyword()
                         true
                     } else {
@@ -269,10 +269,9 @@ class MeteringActivity : BaseGpsActivity() {
                             resp.resultData?.let { resultData ->
                                 val adapter = MeteringRecyclerAdapter(R.layout.item_metering, resultData.toMutableList(), resp.toJsonString())
                                 view_recycler.adapter = adapter
-                                // A new divider decoration is added on every search, and
-                                // decorations accumulate on the same RecyclerView across repeated
-                                // searches.
-                                view_recycler.addItemDecoration(DividerItemDecoration(this@MeteringActivity, 1))
+                                // The divider is added by the first search only, so repeated
+                                // searches don't stack it.
+                                if (view_recycler.itemDecorationCount == 0) view_recycler.addItemDecoration(DividerItemDecoration(this@MeteringActivity, 1))
                                 // The view cache is sized to the whole result, so every row keeps
                                 // its view once created; with 500 results, up to 500 item views
                                 // stay in memory.
@@ -336,7 +335,7 @@ class MeteringActivity : BaseGpsActivity() {
                             resp.resultData?.let { resultData ->
                                 val adapter = MeteringRecyclerAdapter(R.layout.item_metering, resultData.toMutableList(), resp.toJsonString())
                                 view_recycler.adapter = adapter
-                                view_recycler.addItemDecoration(DividerItemDecoration(this@MeteringActivity, 1))
+                                if (view_recycler.itemDecorationCount == 0) view_recycler.addItemDecoration(DividerItemDecoration(this@MeteringActivity, 1))
                                 view_recycler.setItemViewCacheSize(resultData.size)
                                 txt_search_count.text = getString(R.string.search_018, resultData.size.toString())
                                 btn_open_close.isChecked = true

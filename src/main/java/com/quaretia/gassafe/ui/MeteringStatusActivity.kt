@@ -90,9 +90,9 @@ class MeteringStatusActivity : BaseGpsActivity() {
             when (actionId) {
                 // A hardware enter key arrives with an unspecified action
                 EditorInfo.IME_ACTION_UNSPECIFIED -> {
-                    // event is null for actions sent by a soft keyboard, so this branch relies on
-                    // IME_ACTION_UNSPECIFIED arriving only with a key event.
-                    if (event.keyCode == KeyEvent.KEYCODE_ENTER) {
+                    // event is null for actions sent by a soft keyboard; only a key event's Enter
+                    // starts a search.
+                    if (event?.keyCode == KeyEvent.KEYCODE_ENTER) {
                         searchKeyword()
                         return@setOnEditorActionListener true
                     }

@@ -140,7 +140,7 @@ class SafetyStatusActivity : BaseGpsActivity() {
                     // IME_NULL arrives for a hardware Enter key, and there the event is the key
                     // press. Only Enter starts the search; other keys pass through.
                     EditorInfo.IME_NULL -> {
-                        if (event.keyCode == KeyEvent.KEYCODE_ENTER) {
+                        if (event?.keyCode == KeyEvent.KEYCODE_ENTER) {
                             searchKeyword()
                             true
                         } else {

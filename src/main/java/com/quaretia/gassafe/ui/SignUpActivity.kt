@@ -35,7 +35,7 @@ class SignUpActivity: BaseActivity() {
                 EditorInfo.IME_NULL -> {
                     // IME_NULL is reported for the Enter key, where event is the key event; only
                     // Enter clears focus and hides the keypad, and other keys stay unhandled.
-                    if (event.keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (event?.keyCode == KeyEvent.KEYCODE_ENTER) {
                         // 이벤트 포커스 삭제 및 키패드 감춤
                         v.clearFocus()
                         UiUtil.hideSoftKeypad(v.context)

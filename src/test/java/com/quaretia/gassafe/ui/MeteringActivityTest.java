@@ -96,6 +96,8 @@ public class MeteringActivityTest extends AppTest {
         assertEquals("1200", row(0, R.id.et_metering));
         assertEquals(View.VISIBLE, list().getChildAt(1).findViewById(R.id.ic_g).getVisibility());
         assertEquals(View.GONE, list().getChildAt(0).findViewById(R.id.ic_g).getVisibility());
+        // a soft keyboard's unspecified action comes with no key event
+        ((EditText) metering.findViewById(R.id.et_keyword)).onEditorAction(EditorInfo.IME_ACTION_UNSPECIFIED);
     }
 
     @Test
@@ -199,6 +201,7 @@ public class MeteringActivityTest extends AppTest {
         menu(1001);
         Dialog dialog = awaitDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_mc_prev).getVisibility());
+        ((EditText) dialog.findViewById(R.id.et_lp_remaining_kg)).setText("7");
         dialog.findViewById(R.id.btn_mc_next).performClick();
         assertEquals("박상점", ((TextView) dialog.findViewById(R.id.txt_mc_cu_name)).getText().toString());
         // tank 2 holds 900 of 1000: 50 % is 45 kg
@@ -208,9 +211,13 @@ public class MeteringActivityTest extends AppTest {
         assertEquals("이영희", ((TextView) dialog.findViewById(R.id.txt_mc_cu_name)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_mc_next).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_mc_prev).getVisibility());
+        // customers with no saved reading show no remaining amounts of the one before
+        assertEquals("", ((EditText) dialog.findViewById(R.id.et_lp_remaining_kg)).getText().toString());
 
         ((EditText) dialog.findViewById(R.id.et_current_gum)).setText("900");
         assertEquals("50", ((TextView) dialog.findViewById(R.id.txt_usage)).getText().toString());
+        dialog.findViewById(R.id.btn_mc_prev).performClick();
+        assertEquals("", ((EditText) dialog.findViewById(R.id.et_remaining_per_2)).getText().toString());
     }
 
     @Test

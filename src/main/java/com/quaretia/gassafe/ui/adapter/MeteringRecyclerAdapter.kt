@@ -103,7 +103,7 @@ class MeteringRecyclerAdapter<ITEM : MetersCustomerResultData>(private val layou
             view.findViewById<EditText>(R.id.et_metering).setSelectAllOnFocus(true)
             view.findViewById<EditText>(R.id.et_metering).onFocusChangeListener = focusChangeListener
             view.findViewById<EditText>(R.id.et_metering).setOnEditorActionListener { _, actionId, event ->
-                if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED && event.keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED && event?.keyCode == KeyEvent.KEYCODE_ENTER) {
                     view.findViewById<EditText>(R.id.et_metering).clearFocus()
                 } else if (actionId == EditorInfo.IME_ACTION_DONE) {
                     view.findViewById<EditText>(R.id.et_metering).clearFocus()
@@ -210,9 +210,8 @@ class MeteringRecyclerAdapter<ITEM : MetersCustomerResultData>(private val layou
 
         if (pos > -1) {
             items[pos] = item
+            // The payload is the new item, so a partial rebind can use it.
+            notifyItemChanged(pos, item)
         }
-        // The payload is the new item, so a partial rebind can use it. notifyItemChanged is called
-        // even when pos is -1 and no item was replaced.
-        notifyItemChanged(pos, item)
     }
 }

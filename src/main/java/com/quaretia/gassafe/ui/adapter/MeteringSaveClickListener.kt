@@ -33,7 +33,7 @@ internal class MeteringSaveClickListener(
 
     override fun onClick(btn: View) {
         val prefs = GasSafeApp.prefs
-        // With no stored login, auth stays null and both parts of APP_User come from null values.
+        // With no stored login, auth stays null and both parts of APP_User are empty.
         val auth: AuthLogin? = if (prefs.contains("PREF_LOGIN_USER")) {
             GasSafeApp.gson.fromJson(prefs.getString("PREF_LOGIN_USER"), AuthLogin::class.java)
         } else {
@@ -56,7 +56,7 @@ internal class MeteringSaveClickListener(
             // Hyphens are stripped, e.g. 2020-01-31 becomes 20200131.
             CU_Meter_DT = dialogView.findViewById<EditText>(R.id.et_meter_dt).text.toString()
                     .replace("-", "")
-            APP_User = TextUtils.concat(auth?.HP_SNO, auth?.Login_Name).toString()
+            APP_User = TextUtils.concat(auth?.HP_SNO ?: "", auth?.Login_Name ?: "").toString()
 
             NetManager.metersInfoUpdate(btn.context, this, null, object : SimpleNetCallback(btn.context) {
                 override fun onSuccess(resp: BaseResp) {

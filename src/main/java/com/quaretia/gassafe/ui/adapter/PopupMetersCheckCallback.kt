@@ -139,10 +139,10 @@ internal class PopupMetersCheckCallback(
             data.CU_UserName.toEmptyString()
 
         mDialogView.findViewById<EditText>(R.id.et_meter_check_bigo).text = data.APP_GJ_BIGO.toEmptyString().toEditable()
-        // The image is only made visible here, never hidden, so it stays visible after moving from
-        // a "Y" record to one without it.
         if ("Y" == data.SMART_METER_YN) {
             mDialogView.findViewById<ImageView>(R.id.img_g).setVisibility(View.VISIBLE)
+        } else {
+            mDialogView.findViewById<ImageView>(R.id.img_g).setVisibility(View.GONE)
         }
 
 
@@ -203,11 +203,12 @@ internal class PopupMetersCheckCallback(
             mDialogView.findViewById<ConstraintLayout>(R.id.layout_tank)
                 .setVisibility(View.GONE)
 
-            // With no saved reading the remaining-kg field is not written, so it keeps whatever an
-            // earlier record left in it.
+            // With no saved reading the remaining-kg field is cleared.
             if (!data.APP_GJ_DATE.isNullOrEmpty()) {
                 mDialogView.findViewById<EditText>(R.id.et_lp_remaining_kg).text =
                     data.APP_GJ_JANKG.toEmptyString().toEditable()
+            } else {
+                mDialogView.findViewById<EditText>(R.id.et_lp_remaining_kg).text.clear()
             }
         } else if ("Y" == data.CU_TANK_YN) {
             mDialogView.findViewById<ConstraintLayout>(R.id.layout_lp)
@@ -224,9 +225,12 @@ internal class PopupMetersCheckCallback(
                     if ("Y" == data.TRANSM_02_YN) View.VISIBLE else View.GONE
                 )
 
-            // With no saved reading the tank fields are not written and keep earlier values,
-            // unless they are cleared below.
+            // With no saved reading the tank fields are cleared.
             if (data.APP_GJ_DATE.isNullOrEmpty()) {
+                mDialogView.findViewById<EditText>(R.id.et_remaining_per).text.clear()
+                mDialogView.findViewById<EditText>(R.id.et_remaining_kg).text.clear()
+                mDialogView.findViewById<EditText>(R.id.et_remaining_per_2).text.clear()
+                mDialogView.findViewById<EditText>(R.id.et_remaining_kg_2).text.clear()
             } else {
                 mDialogView.findViewById<EditText>(R.id.et_remaining_per).text =
                     data.APP_GJ_T1_Per.toEmptyString().toEditable()
