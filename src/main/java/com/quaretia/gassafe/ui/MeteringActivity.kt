@@ -104,7 +104,8 @@ class MeteringActivity : BaseGpsActivity() {
                     // With an unspecified action, event may be null on some keyboards; only a
                     // hardware Enter key starts a search.
                     if (event?.keyCode == KeyEvent.KEYCODE_ENTER) {
-                        searchKeyword()
+                        // Enter reports its press and its release; one search is enough.
+                        if (event.action == KeyEvent.ACTION_DOWN) searchKeyword()
                         true
                     } else {
                         false

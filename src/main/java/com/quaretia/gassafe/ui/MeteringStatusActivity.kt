@@ -93,7 +93,8 @@ class MeteringStatusActivity : BaseGpsActivity() {
                     // event is null for actions sent by a soft keyboard; only a key event's Enter
                     // starts a search.
                     if (event?.keyCode == KeyEvent.KEYCODE_ENTER) {
-                        searchKeyword()
+                        // Enter reports its press and its release; one search is enough.
+                        if (event.action == KeyEvent.ACTION_DOWN) searchKeyword()
                         return@setOnEditorActionListener true
                     }
                 }

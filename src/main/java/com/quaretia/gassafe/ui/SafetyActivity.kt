@@ -180,15 +180,16 @@ class SafetyActivity: BaseGpsActivity() {
                 override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                     when(actionId) {
                         // A search runs either from the keyboard's search action or from a
-                        // hardware Enter key, which arrives as IME_NULL with a key event. Other
-                        // actions return false so default handling continues.
+                        // hardware Enter key, which arrives as IME_NULL with a key event, once for
+                        // its press and once for its release. Other actions return false so
+                        // default handling continues.
                         EditorInfo.IME_ACTION_SEARCH -> {
                             searchKeyword()
                             return true
                         }
                         EditorInfo.IME_NULL -> {
                             if(event?.keyCode == KeyEvent.KEYCODE_ENTER) {
-                                searchKeyword()
+                                if (event.action == KeyEvent.ACTION_DOWN) searchKeyword()
                                 return true
                             }
                             return false
@@ -368,7 +369,7 @@ class SafetyActivity: BaseGpsActivity() {
                                     // object afterwards.
                                     this.adapter = SafetyRecyclerAdapter(R.layout.item_safety, this@resultData.toMutableList())
                                 }
-                                this@SafetyActivity.findViewById<RecyclerView>(R.id.view_recycler).addItemDecoration(DividerItemDecoration(this@SafetyActivity, DividerItemDecoration.VERTICAL))
+                                this@SafetyActivity.findViewById<RecyclerView>(R.id.view_recycler).apply { if (itemDecorationCount == 0) addItemDecoration(DividerItemDecoration(this@SafetyActivity, DividerItemDecoration.VERTICAL)) }
                                 this@SafetyActivity.findViewById<TextView>(R.id.txt_search_count).apply {
                                     this.text = this@SafetyActivity.getString(R.string.search_018, this@resultData.size.toString())
                                 }
@@ -440,7 +441,7 @@ class SafetyActivity: BaseGpsActivity() {
                                 this@SafetyActivity.findViewById<RecyclerView>(R.id.view_recycler).apply {
                                     this.adapter = SafetyRecyclerAdapter(R.layout.item_safety, this@resultData.toMutableList())
                                 }
-                                this@SafetyActivity.findViewById<RecyclerView>(R.id.view_recycler).addItemDecoration(DividerItemDecoration(this@SafetyActivity, DividerItemDecoration.VERTICAL))
+                                this@SafetyActivity.findViewById<RecyclerView>(R.id.view_recycler).apply { if (itemDecorationCount == 0) addItemDecoration(DividerItemDecoration(this@SafetyActivity, DividerItemDecoration.VERTICAL)) }
                                 this@SafetyActivity.findViewById<TextView>(R.id.txt_search_count).apply {
                                     this.text = this@SafetyActivity.getString(R.string.search_018, this@resultData.size.toString())
                                 }

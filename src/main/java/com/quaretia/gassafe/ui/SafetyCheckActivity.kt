@@ -1,5 +1,9 @@
 package com.quaretia.gassafe.ui
 
+import android.os.Bundle
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import androidx.viewpager.widget.ViewPager
 
 import com.quaretia.gassafe.GasSafeApp
@@ -33,12 +37,27 @@ class SafetyCheckActivity : BaseGpsActivity() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The tabs take their customer in the constructor, so tabs restored after the screen is
+        // recreated are made for the customer in the intent.
+        supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment {
+                val type = loadFragmentClass(classLoader, className)
+                return if (SafetyCheckBaseFragment::class.java.isAssignableFrom(type)) {
+                    type.getConstructor(SafetyCustomerResultData::class.java)
+                        .newInstance(GasSafeApp.gson.fromJson(intent.getStringExtra("RESULT_DATA"), SafetyCustomerResultData::class.java))
+                } else super.instantiate(classLoader, className)
+            }
+        }
+        super.onCreate(savedInstanceState)
+    }
+
     override fun setContentView() {
         setContentView(R.layout.activity_safety_check)
         txt_title.setText(R.string.safety_002)
         initMenuTop()
-        setMenuLeft(true, 2131296347)
-        setMenuRight(true, 2131296363)
+        setMenuLeft(true, R.id.btn_back)
+        setMenuRight(true, R.id.btn_search)
     }
 
     override fun setCustomView() {

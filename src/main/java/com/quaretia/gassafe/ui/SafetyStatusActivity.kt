@@ -141,7 +141,8 @@ class SafetyStatusActivity : BaseGpsActivity() {
                     // press. Only Enter starts the search; other keys pass through.
                     EditorInfo.IME_NULL -> {
                         if (event?.keyCode == KeyEvent.KEYCODE_ENTER) {
-                            searchKeyword()
+                            // Enter reports its press and its release; one search is enough.
+                            if (event.action == KeyEvent.ACTION_DOWN) searchKeyword()
                             true
                         } else {
                             false

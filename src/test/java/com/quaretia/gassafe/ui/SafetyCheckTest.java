@@ -32,10 +32,15 @@ import com.quaretia.gassafe.ui.common.webview.WebConfig;
 import com.quaretia.gassafe.ui.widget.CustomProgress;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.time.format.DateTimeFormatter;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,10 +70,12 @@ public class SafetyCheckTest extends AppTest {
     }
 
     private View page;
+    private ActivityController<SafetyCheckActivity> controller;
 
     /** Opens the check screen on a tab; page is that tab's view. */
     private SafetyCheckActivity open(int tab) {
-        SafetyCheckActivity screen = launch(SafetyCheckActivity.class, checkScreen);
+        controller = Robolectric.buildActivity(SafetyCheckActivity.class, checkScreen).setup();
+        SafetyCheckActivity screen = controller.get();
         screen.setActiveMenu(tab);
         ViewPager pager = screen.findViewById(R.id.vp_safety_check);
         page = ((Fragment) pager.getAdapter().instantiateItem(pager, tab)).requireView();
@@ -95,6 +102,10 @@ public class SafetyCheckTest extends AppTest {
             return next != null && Intent.ACTION_SENDTO.equals(next.getAction());
         });
         return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private static void awaitReplies() {
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof CustomProgress && d.isShowing()));
     }
 
     @Test
@@ -137,7 +148,7 @@ public class SafetyCheckTest extends AppTest {
         assertTrue(((CompoundButton) screen.findViewById(R.id.btn_check_equipment)).isChecked());
         assertEquals(2, ((Spinner) screen.findViewById(R.id.sp_check_result_3)).getSelectedItemPosition());
         // the staff list arrives after the check and keeps the check's staff
-        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof CustomProgress && d.isShowing()));
+        awaitReplies();
         assertEquals(1, ((Spinner) page.findViewById(R.id.sp_employee)).getSelectedItemPosition());
 
         screen.findViewById(R.id.btn_delete).performClick();
@@ -185,6 +196,41 @@ public class SafetyCheckTest extends AppTest {
         assertEquals("saving", check.get("kind").getAsString());
         assertEquals("1", check.get("ANZ_Item1").getAsString());
         assertEquals("N", check.get("SAFE_RESULT_YN").getAsString());
+    }
+
+    @Test
+    public void repliesThatArriveAfterTheUserLeftAreDropped() {
+        // a reply handler that throws would crash the app; here it reaches the thread's handler
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            if (Arrays.stream(e.getStackTrace()).anyMatch(f -> f.getClassName().startsWith("com.quaretia.gassafe.ui.safetycheck."))) crashes.add(e);
+        });
+        try {
+            // the history asked for on opening, then an equipment check saved just before leaving
+            synchronized (api) {
+                Robolectric.buildActivity(SafetyCheckActivity.class, checkScreen).setup().pause().stop().destroy();
+            }
+            awaitReplies();
+            open(1);
+            awaitReplies();
+            synchronized (api) {
+                page.findViewById(R.id.btn_save).performClick();
+                controller.pause().stop().destroy();
+            }
+            awaitReplies();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", crashes.toString());
+        assertEquals(1, checks().size());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsCustomer() {
+        open(1);
+        controller.recreate();
+        assertEquals("한빛식당", ((TextView) controller.get().findViewById(R.id.txt_customer)).getText().toString());
     }
 
     @Test

@@ -20,7 +20,7 @@ public class SettingsActivityTest extends AppTest {
 
     private static String selected(SettingsActivity settings, int id) {
         Object item = ((Spinner) settings.findViewById(id)).getSelectedItem();
-        return item == null ? null : ((ComboData) item).getCD();
+        return item instanceof ComboData ? ((ComboData) item).getCD() : null; // "전체" until the lists arrive
     }
 
     @Test

@@ -14,7 +14,7 @@ import com.quaretia.gassafe.ui.SafetyCheckActivity
  */
 class SafetyCheckCallback internal constructor(internal val factory: SafetyCheckCallbackFactory, context: Context): SimpleNetCallback(context) {
     override fun onSuccess(resp: BaseResp) {
-        if (resp is SafetySavingSaveResp) {
+        if (resp is SafetySavingSaveResp && factory.fragment.isAdded) {
             resp.resultData?.let {
                 it.po_TRAN_INFO?.let {
                     // A reply shorter than four characters that doesn't start with "S01" makes

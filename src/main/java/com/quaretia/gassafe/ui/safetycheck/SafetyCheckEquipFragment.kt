@@ -633,6 +633,7 @@ class SafetyCheckEquipFragment(resultData: SafetyCustomerResultData) :
 
         NetManager.safetyEquipDelete_NEW(context!!, req, null, object : SimpleNetCallback(context!!) {
             override fun onSuccess(resp: BaseResp) {
+                if (!isAdded) return // the user left the tab before the reply
                 if (resp is SafetyEquipSaveResp) {
                     resp.resultData?.also { data ->
                         data.po_TRAN_INFO?.also {
@@ -652,8 +653,8 @@ class SafetyCheckEquipFragment(resultData: SafetyCustomerResultData) :
 
     /**
      * Holds the fragment only weakly, so a save that is still running does not keep a closed
-     * screen alive. When the fragment is gone by the time the reply arrives, the reply is dropped
-     * without any message.
+     * screen alive. When the fragment is gone or no longer added by the time the reply arrives, the
+     * reply is dropped without any message.
      */
     class SaveCallback(
         fragment: SafetyCheckEquipFragment,
@@ -661,10 +662,10 @@ class SafetyCheckEquipFragment(resultData: SafetyCustomerResultData) :
         private val baseAct: BaseGpsActivity,
         private val req: SafetyEquipReq
     ): SimpleNetCallback(baseAct) {
-        private val weakFragment by lazy { WeakReference(fragment) }
+        private val weakFragment = WeakReference(fragment)
 
         override fun onSuccess(resp: BaseResp) {
-            if (resp is SafetyEquipSaveResp && weakFragment.get() != null) {
+            if (resp is SafetyEquipSaveResp && weakFragment.get()?.isAdded == true) {
                 val fragment = weakFragment.get()
 
                 resp.resultData?.also { data ->
@@ -697,6 +698,7 @@ class SafetyCheckEquipFragment(resultData: SafetyCustomerResultData) :
     internal fun sendSMS(baseAct: BaseActivity, req: SafetyEquipReq) {
         NetManager.safetySms(baseAct, resultData.AREA_CODE.toEmptyString(), "0", null, object : SimpleNetCallback(baseAct) {
             override fun onSuccess(resp: BaseResp) {
+                if (!isAdded) return // the user left the tab before the reply
                 if (resp is SafetySmsResp) {
                     resp.resultData?.also { data ->
                         data.SMS_Msg?.also {
@@ -773,6 +775,7 @@ class SafetyCheckEquipFragment(resultData: SafetyCustomerResultData) :
 
         val getInitCallback = object : SimpleNetCallback(context) {
             override fun onSuccess(resp: BaseResp) {
+                if (!isAdded) return // the user left the tab before the reply
                 if (resp is SafetyEquipResp) {
                     resp.resultData?.also {
                         updateView(it.toJsonString())

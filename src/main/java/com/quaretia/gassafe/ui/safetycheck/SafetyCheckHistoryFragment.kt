@@ -91,7 +91,8 @@ class SafetyCheckHistoryFragment(resultData: SafetyCustomerResultData) : SafetyC
                         // the previous list shown.
                         val adapter = SafetyCheckRecyclerAdapter(R.layout.item_safety_check, resp.resultData!!.toMutableList())
 
-                        val recyclerview = requireView().findViewById<RecyclerView>(R.id.view_recycler)
+                        // The page's view is gone when the user left before the reply.
+                        val recyclerview = view?.findViewById<RecyclerView>(R.id.view_recycler) ?: return
                         recyclerview.adapter = adapter
                     }
                 }

@@ -21,7 +21,7 @@ class SafetyCheckSaveCallback(
 ) : SimpleNetCallback(context) {
 
     override fun onSuccess(resp: BaseResp) {
-        if (resp is SafetyEquipSaveResp) {
+        if (resp is SafetyEquipSaveResp && fragment.isAdded) {
             if (resp.resultData?.po_TRAN_INFO != null) {
                 val po_TRAN_INFO = resp.resultData!!.po_TRAN_INFO!!
 

@@ -43,6 +43,7 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
         // still be attached at that moment.
         object : SimpleNetCallback(context!!) {
             override fun onSuccess(resp: BaseResp) {
+                if (!isAdded) return // the user left the tab before the reply
                 (activity as SafetyCheckActivity).setActiveMenu(0)
             }
         }
@@ -114,8 +115,8 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
         val baseAct = activity as BaseActivity
 
         val result = GasSafeApp.gson.fromJson(updateString, SafetySavingResp.ResultData::class.java)
-        // Only the first row is used; an empty or missing list throws here.
-        val data = result.data!![0]
+        // Only the first row is used; an empty or missing list leaves the form as it is.
+        val data = result.data?.firstOrNull() ?: run { isUpdated = false; return }
         if (bUpdateMode) {
             checkData = data
             anzSno = data.ANZ_Sno
@@ -794,6 +795,7 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
         val saveCallback by lazy {
             object : SimpleNetCallback(baseAct) {
                 override fun onSuccess(resp: BaseResp) {
+                    if (!isAdded) return // the user left the tab before the reply
                     if (bSendSMS) {
                         sendSMS(baseAct, req)
                     } else {
@@ -874,6 +876,7 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
         LogUtil.d("SafetySaving: getInitValue isUpdated:$isUpdated")
         val callback = object : SimpleNetCallback(context) {
             override fun onSuccess(resp: BaseResp) {
+                if (!isAdded) return // the user left the tab before the reply
                 if (resp is SafetySavingResp) {
                     resp.resultData?.let {
                         updateView(it.toJsonString())
@@ -923,6 +926,7 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
             null,
             object : SimpleNetCallback(baseAct) {
                 override fun onSuccess(resp: BaseResp) {
+                    if (!isAdded) return // the user left the tab before the reply
                     if (resp is SafetySmsResp) {
                         resp.resultData?.let { data ->
                             data.SMS_Msg?.let {

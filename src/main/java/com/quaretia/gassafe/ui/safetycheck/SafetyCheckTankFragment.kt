@@ -77,9 +77,9 @@ class SafetyCheckTankFragment(resultData: SafetyCustomerResultData) : SafetyChec
 
         val data = GasSafeApp.gson.fromJson(updateString, SafetyTankResp.ResultData::class.java)
 
-        // Only the first element of the response list is used; a null list throws here, and an
-        // empty list throws on the index.
-        val newData = data.data!![0]
+        // Only the first element of the response list is used; an empty or missing list leaves the
+        // form as it is.
+        val newData = data.data?.firstOrNull() ?: run { isUpdated = false; return }
 
         // In update mode the record's serial number and data are kept so later saves become
         // updates; otherwise the form is treated as a new check dated today, though the item
@@ -273,6 +273,7 @@ class SafetyCheckTankFragment(resultData: SafetyCustomerResultData) : SafetyChec
 
         val saveCallback = object : SimpleNetCallback(context!!) {
             override fun onSuccess(resp: BaseResp) {
+                if (!isAdded) return // the user left the tab before the reply
                 if (resp is SafetyTankSaveResp) {
                     resp.resultData?.po_TRAN_INFO?.let {
                         // po_TRAN_INFO starting with "S01" means success; any other value is shown
@@ -363,6 +364,7 @@ class SafetyCheckTankFragment(resultData: SafetyCustomerResultData) : SafetyChec
         LogUtil.d("SafetyTank: getInitValue isUpdated:" + isUpdated)
         val netCallback = object : SimpleNetCallback(context) {
             override fun onSuccess(resp: BaseResp) {
+                if (!isAdded) return // the user left the tab before the reply
                 if (resp is SafetyTankResp) {
                     resp.resultData?.let {
                         updateView(it.toJsonString())
@@ -379,6 +381,7 @@ class SafetyCheckTankFragment(resultData: SafetyCustomerResultData) : SafetyChec
     private val callback: SimpleNetCallback by lazy {
         object : SimpleNetCallback(context!!) {
             override fun onSuccess(resp: BaseResp) {
+                if (!isAdded) return // the user left the tab before the reply
                 if (resp is SafetyTankSaveResp) {
                     resp.resultData?.po_TRAN_INFO?.let {
                         if (it.startsWith("S01")) {
@@ -400,6 +403,7 @@ class SafetyCheckTankFragment(resultData: SafetyCustomerResultData) : SafetyChec
             null,
             object : SimpleNetCallback(baseAct) {
                 override fun onSuccess(resp: BaseResp) {
+                    if (!isAdded) return // the user left the tab before the reply
                     if (resp is SafetySmsResp) {
                         resp.resultData?.SMS_Msg?.let { message ->
                             val smsText = message.replace("{거래처명}", resultData.CU_Name_View.toEmptyString())
@@ -412,7 +416,7 @@ class SafetyCheckTankFragment(resultData: SafetyCustomerResultData) : SafetyChec
                                     .replace("{확인자명}", req.ANZ_CustName.toEmptyString())
                             // The compose screen opens only when a confirm phone number exists;
                             // the menu is reset either way.
-                            req.ANZ_CU_Confirm_TEL?.let { tel ->
+                            req.ANZ_CU_Confirm_TEL?.takeIf { it.isNotEmpty() }?.let { tel ->
                                 val smsTo = String.format("smsto:%s", tel)
                                 val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(smsTo))
                                 intent.putExtra("sms_body", smsText)

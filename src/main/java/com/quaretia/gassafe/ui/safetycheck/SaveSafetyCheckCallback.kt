@@ -15,7 +15,7 @@ import com.quaretia.gassafe.ui.SafetyCheckActivity
  */
 class SaveSafetyCheckCallback internal constructor(internal val factory: SaveSafetyCheckCallbackFactory, context: Context): SimpleNetCallback(context) {
     override fun onSuccess(resp: BaseResp) {
-        if (resp is SafetySavingSaveResp) {
+        if (resp is SafetySavingSaveResp && factory.fragment.isAdded) {
             resp.resultData?.let {
                 it.po_TRAN_INFO?.let {
                     // The SMS is only sent on an "S01" reply, never after a failed save.
