@@ -32,10 +32,10 @@ import com.quaretia.gassafe.ui.common.webview.WebConfig;
 import com.quaretia.gassafe.ui.widget.CustomProgress;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.time.format.DateTimeFormatter;
 
 import org.junit.Before;
 import org.junit.Test;
