@@ -267,13 +267,13 @@ class SafetyCheckEquipFragment(resultData: SafetyCustomerResultData) :
             val baseActivity = activity as BaseActivity
             requireView().findViewById<EditText>(R.id.et_check_date).setText(DateUtil.getToday().toEditable())
             requireView().findViewById<EditText>(R.id.et_check_date)
-                .setOnClickListener(DatePickerClickListener1(baseActivity))
+                .setOnClickListener(CheckDateClickListener(baseActivity))
             requireView().findViewById<EditText>(R.id.et_contract_date)
-                .setOnClickListener(DatePickerClickListener2(baseActivity))
+                .setOnClickListener(ContractDateClickListener(baseActivity))
             requireView().findViewById<EditText>(R.id.et_finish_date)
-                .setOnClickListener(DatePickerClickListener3(baseActivity))
+                .setOnClickListener(FinishDateClickListener(baseActivity))
             requireView().findViewById<EditText>(R.id.et_circuit_date)
-                .setOnClickListener(DatePickerClickListener4(baseActivity))
+                .setOnClickListener(CircuitDateClickListener(baseActivity))
 
             baseActivity.setSpinner(
                 requireView().findViewById<Spinner>(R.id.sp_burner_2_1),

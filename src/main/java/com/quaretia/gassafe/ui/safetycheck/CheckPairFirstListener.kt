@@ -4,12 +4,12 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 
 /**
- * Checking this box unchecks cb1 and cb2, completing the three-way exclusive group.
+ * Makes cb2 mutually exclusive with the box this listens on: checking it unchecks cb2, unchecking
+ * it leaves cb2 alone.
  */
-internal class CheckGroupListener5 (val cb1: CheckBox, val cb2: CheckBox) : CompoundButton.OnCheckedChangeListener {
+internal class CheckPairFirstListener (val cb2: CheckBox) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         if (isChecked) {
-            cb1.isChecked = !isChecked;
             cb2.isChecked = !isChecked;
         }
     }

@@ -4,12 +4,12 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 
 /**
- * Checking this box unchecks cb1 and cb3; unchecking changes nothing.
+ * Checking this box unchecks cb2 and cb3, keeping one choice out of three.
  */
-internal class CheckGroupListener4 (val cb1: CheckBox, val cb3: CheckBox) : CompoundButton.OnCheckedChangeListener {
+internal class CheckTrioFirstListener (val cb2: CheckBox, val cb3: CheckBox) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         if (isChecked) {
-            cb1.isChecked = !isChecked;
+            cb2.isChecked = !isChecked;
             cb3.isChecked = !isChecked;
         }
     }

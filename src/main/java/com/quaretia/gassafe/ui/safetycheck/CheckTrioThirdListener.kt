@@ -4,13 +4,13 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 
 /**
- * Checking this box unchecks cb2 and cb3, keeping one choice out of three.
+ * Checking this box unchecks cb1 and cb2, completing the three-way exclusive group.
  */
-internal class CheckGroupListener3 (val cb2: CheckBox, val cb3: CheckBox) : CompoundButton.OnCheckedChangeListener {
+internal class CheckTrioThirdListener (val cb1: CheckBox, val cb2: CheckBox) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         if (isChecked) {
+            cb1.isChecked = !isChecked;
             cb2.isChecked = !isChecked;
-            cb3.isChecked = !isChecked;
         }
     }
 }
