@@ -4,6 +4,7 @@ import android.content.Intent
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.quaretia.gassafe.common.Keys
 import com.quaretia.gassafe.ui.BaseActivity
 
 inline fun <reified T: BaseActivity> AppCompatActivity.startActivity(resultData: String) {
@@ -12,7 +13,7 @@ inline fun <reified T: BaseActivity> AppCompatActivity.startActivity(resultData:
         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
 
-        putExtra("RESULT_DATA", resultData)
+        putExtra(Keys.RESULT_DATA, resultData)
     }
 
     startActivity(intent)

@@ -80,10 +80,9 @@ object NetManager {
             val originalRequest = chain.request()
             val urlBuilder = originalRequest.url.newBuilder()
 
-            val PREF_LOGIN_USER = "PREF_LOGIN_USER"
-            if (GasSafeApp.prefs.contains(PREF_LOGIN_USER)) {
-                val authLogin = GasSafeApp.gson.fromJson(GasSafeApp.prefs.getString(PREF_LOGIN_USER), AuthLogin::class.java)
-                authLogin?.apply { urlBuilder.addQueryParameter("sessionid", sToken) }
+            if (GasSafeApp.prefs.contains(Keys.PREF_LOGIN_USER)) {
+                val authLogin = GasSafeApp.gson.fromJson(GasSafeApp.prefs.getString(Keys.PREF_LOGIN_USER), AuthLogin::class.java)
+                authLogin?.apply { urlBuilder.addQueryParameter(Keys.SESSION_ID, sToken) }
             }
 
             val url = urlBuilder.build()

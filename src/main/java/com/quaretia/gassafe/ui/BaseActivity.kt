@@ -22,6 +22,7 @@ import androidx.core.view.children
 
 import com.quaretia.gassafe.GasSafeApp
 import com.quaretia.gassafe.R
+import com.quaretia.gassafe.common.Keys
 import com.quaretia.gassafe.dto.ComboData
 import com.quaretia.gassafe.extensions.toEditable
 import com.quaretia.gassafe.utils.DateUtil
@@ -126,8 +127,8 @@ abstract class BaseActivity : AppCompatActivity() {
 			override fun onClick(v: View?) {
 				// Both the login user and the saved-login pref are cleared, so the login screen
 				// starts without the stored user.
-				GasSafeApp.prefs.clear("PREF_LOGIN_USER")
-				GasSafeApp.prefs.clear("PREF_SAVED_LOGIN")
+				GasSafeApp.prefs.clear(Keys.PREF_LOGIN_USER)
+				GasSafeApp.prefs.clear(Keys.PREF_SAVED_LOGIN)
 				val intent = Intent(this@BaseActivity, LoginActivity::class.java).apply {
 					addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION)
 					addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

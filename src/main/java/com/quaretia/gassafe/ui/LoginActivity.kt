@@ -12,6 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.quaretia.gassafe.GasSafeApp
 import com.quaretia.gassafe.R
+import com.quaretia.gassafe.common.Keys
 import com.quaretia.gassafe.dto.AuthLogin
 import com.quaretia.gassafe.extensions.toEditable
 import com.quaretia.gassafe.extensions.toEmptyString
@@ -67,14 +68,14 @@ class LoginActivity : BaseActivity() {
 
         drawBackground()
 
-        if (GasSafeApp.prefs.getString("PREF_SAVED_LOGIN", "N") == "Y") {
+        if (GasSafeApp.prefs.getString(Keys.PREF_SAVED_LOGIN, "N") == "Y") {
             (findViewById<CheckBox>(R.id.cb_save_password)).apply {
                 isChecked = true
             }
 
             val authLogin: AuthLogin? = GasSafeApp.prefs.let { sPref ->
-                if (sPref.contains("PREF_LOGIN_USER")) {
-                    sPref.getString("PREF_LOGIN_USER").let {
+                if (sPref.contains(Keys.PREF_LOGIN_USER)) {
+                    sPref.getString(Keys.PREF_LOGIN_USER).let {
                         GasSafeApp.gson.fromJson(it, AuthLogin::class.java)
                     }
                 } else {
@@ -132,9 +133,9 @@ class LoginActivity : BaseActivity() {
 
                 res?.let { authLogin ->
 
-                    GasSafeApp.prefs.setString("PREF_LOGIN_USER", authLogin.toJsonString())
+                    GasSafeApp.prefs.setString(Keys.PREF_LOGIN_USER, authLogin.toJsonString())
                     GasSafeApp.prefs.setString(
-                            "PREF_SAVED_LOGIN",
+                            Keys.PREF_SAVED_LOGIN,
                             if ((findViewById<CheckBox>(R.id.cb_save_password)).isChecked) {
                                 "Y"
                             } else {
@@ -143,7 +144,7 @@ class LoginActivity : BaseActivity() {
                     )
 
                     // 보안SW 조회
-                    updateSafeSW(authLogin.BA_Area_CODE.toEmptyString(), "SAFE")
+                    updateSafeSW(authLogin.BA_Area_CODE.toEmptyString(), Keys.COMBO_GUBUN_SW)
                 }
 
             }
@@ -165,8 +166,8 @@ class LoginActivity : BaseActivity() {
                 var gubunItems = (resp as? ConfigGubunResp)?.resultData
                 if (gubunItems != null) {
                     val authLogin: AuthLogin? = GasSafeApp.prefs.let { sPref ->
-                        if (sPref.contains("PREF_LOGIN_USER")) {
-                            sPref.getString("PREF_LOGIN_USER").let {
+                        if (sPref.contains(Keys.PREF_LOGIN_USER)) {
+                            sPref.getString(Keys.PREF_LOGIN_USER).let {
                                 GasSafeApp.gson.fromJson(it, AuthLogin::class.java)
                             }
                         } else {
@@ -183,7 +184,7 @@ class LoginActivity : BaseActivity() {
                             it.Safe_SW_NAME = selectedGubun.cdName
                         }
                         GasSafeApp.prefs.setString(
-                            "PREF_LOGIN_USER",
+                            Keys.PREF_LOGIN_USER,
                             authLogin?.toJsonString()
                         )
                     }

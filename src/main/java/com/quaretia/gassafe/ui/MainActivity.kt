@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.quaretia.gassafe.GasSafeApp
 import com.quaretia.gassafe.R
+import com.quaretia.gassafe.common.Keys
 import com.quaretia.gassafe.dto.AuthLogin
 import com.quaretia.gassafe.utils.UiUtil
 
@@ -12,8 +13,8 @@ class MainActivity : BaseActivity() {
 
     private val authLogin: AuthLogin? =
         GasSafeApp.prefs.let { sPref ->
-            if (sPref.contains("PREF_LOGIN_USER")) {
-                sPref.getString("PREF_LOGIN_USER").let {
+            if (sPref.contains(Keys.PREF_LOGIN_USER)) {
+                sPref.getString(Keys.PREF_LOGIN_USER).let {
                     GasSafeApp.gson.fromJson(it, AuthLogin::class.java)
                 }
             } else {
@@ -107,8 +108,8 @@ class MainActivity : BaseActivity() {
     private fun initView() {
         val authLogin: AuthLogin? =
             GasSafeApp.prefs.let { sPref ->
-                if (sPref.contains("PREF_LOGIN_USER")) {
-                    sPref.getString("PREF_LOGIN_USER").let {
+                if (sPref.contains(Keys.PREF_LOGIN_USER)) {
+                    sPref.getString(Keys.PREF_LOGIN_USER).let {
                         GasSafeApp.gson.fromJson(it, AuthLogin::class.java)
                     }
                 } else {
@@ -128,8 +129,8 @@ class MainActivity : BaseActivity() {
 
     private fun isSetSafeSW(): Boolean {
         val authLogin: AuthLogin? = GasSafeApp.prefs.let { sPref ->
-            if (sPref.contains("PREF_LOGIN_USER")) {
-                sPref.getString("PREF_LOGIN_USER").let {
+            if (sPref.contains(Keys.PREF_LOGIN_USER)) {
+                sPref.getString(Keys.PREF_LOGIN_USER).let {
                     GasSafeApp.gson.fromJson(it, AuthLogin::class.java)
                 }
             } else {

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.quaretia.gassafe.GasSafeApp
 import com.quaretia.gassafe.R
+import com.quaretia.gassafe.common.Keys
 import com.quaretia.gassafe.dto.AuthLogin
 import com.quaretia.gassafe.dto.ComboData
 import com.quaretia.gassafe.dto.MetersCheckStatusResultData
@@ -42,7 +43,7 @@ class MeteringStatusActivity : BaseGpsActivity() {
     private val jyList = mutableListOf<ComboData>()
     private val sortList = mutableListOf<ComboData>()
 
-    private val authLogin = GasSafeApp.prefs.fromJson<AuthLogin>("PREF_LOGIN_USER")
+    private val authLogin = GasSafeApp.prefs.fromJson<AuthLogin>(Keys.PREF_LOGIN_USER)
 
     override fun setCustomView() {
         setCustomView(R.layout.activity_metering_status, R.string.metering_status_001)

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.quaretia.gassafe.GasSafeApp
 import com.quaretia.gassafe.R
+import com.quaretia.gassafe.common.Keys
 import com.quaretia.gassafe.dto.AuthLogin
 import com.quaretia.gassafe.dto.ComboData
 import com.quaretia.gassafe.extensions.toEditable
@@ -48,7 +49,7 @@ class SafetyActivity: BaseGpsActivity() {
      * With no stored login it is null, and then initView, searchKeyword and searchLocation all do
      * nothing.
      */
-    private val authLogin: AuthLogin? = if (GasSafeApp.prefs.contains("PREF_LOGIN_USER")) GasSafeApp.gson.fromJson(GasSafeApp.prefs.getString("PREF_LOGIN_USER"), AuthLogin::class.java) else null
+    private val authLogin: AuthLogin? = if (GasSafeApp.prefs.contains(Keys.PREF_LOGIN_USER)) GasSafeApp.gson.fromJson(GasSafeApp.prefs.getString(Keys.PREF_LOGIN_USER), AuthLogin::class.java) else null
 
     override fun setCustomView() {
         this.setCustomView(R.layout.activity_safety, R.string.safety_001)
@@ -316,7 +317,7 @@ class SafetyActivity: BaseGpsActivity() {
                 this.FIND_STR = this@SafetyActivity.findViewById<EditText>(R.id.et_keyword).text.toString()
                 // "99991231" is sent when no scheduled date is selected
                 this.SAFE_FLAN = if (this@SafetyActivity.findViewById<RadioButton>(R.id.rb_scheduled_all).isChecked) {
-                    "99991231"
+                    Keys.END_DATE
                 } else {
                     // The date field holds a dashed date, and the dashes are stripped so the
                     // request gets plain digits, for example "2024-03-15" becomes "20240315".
@@ -401,7 +402,7 @@ class SafetyActivity: BaseGpsActivity() {
                 this.FIND_STR = this@SafetyActivity.findViewById<EditText>(R.id.et_keyword).text.toString()
                 // "99991231" is sent when no scheduled date is selected
                 this.SAFE_FLAN = if (this@SafetyActivity.findViewById<RadioButton>(R.id.rb_scheduled_all).isChecked) {
-                    "99991231"
+                    Keys.END_DATE
                 } else {
                     this@SafetyActivity.findViewById<EditText>(R.id.et_scheduled_date).text.toString().replace("-", "")
                 }

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.quaretia.gassafe.GasSafeApp
 import com.quaretia.gassafe.R
+import com.quaretia.gassafe.common.Keys
 import com.quaretia.gassafe.dto.SafetyCustomerResultData
 import com.quaretia.gassafe.dto.SafetyHistoryResultData
 import com.quaretia.gassafe.extensions.toEmptyString
@@ -29,7 +30,7 @@ class SafetyCheckActivity : BaseGpsActivity() {
     // setActiveMenu overload does nothing.
     private val safetyCheckPagerAdapter: SafetyCheckPagerAdapter? by lazy {
         intent.extras?.let {
-            it.getString("RESULT_DATA")?.let { data ->
+            it.getString(Keys.RESULT_DATA)?.let { data ->
                 SafetyCheckPagerAdapter(4,
                         supportFragmentManager,
                         GasSafeApp.gson.fromJson(data, SafetyCustomerResultData::class.java))
@@ -45,7 +46,7 @@ class SafetyCheckActivity : BaseGpsActivity() {
                 val type = loadFragmentClass(classLoader, className)
                 return if (SafetyCheckBaseFragment::class.java.isAssignableFrom(type)) {
                     type.getConstructor(SafetyCustomerResultData::class.java)
-                        .newInstance(GasSafeApp.gson.fromJson(intent.getStringExtra("RESULT_DATA"), SafetyCustomerResultData::class.java))
+                        .newInstance(GasSafeApp.gson.fromJson(intent.getStringExtra(Keys.RESULT_DATA), SafetyCustomerResultData::class.java))
                 } else super.instantiate(classLoader, className)
             }
         }

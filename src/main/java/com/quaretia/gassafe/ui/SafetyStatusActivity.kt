@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.quaretia.gassafe.GasSafeApp
 import com.quaretia.gassafe.R
+import com.quaretia.gassafe.common.Keys
 import com.quaretia.gassafe.dto.AuthLogin
 import com.quaretia.gassafe.dto.ComboData
 import com.quaretia.gassafe.extensions.toEditable
@@ -52,10 +53,10 @@ class SafetyStatusActivity : BaseGpsActivity() {
 
     // 저장된 로그인 사용자 정보 (없으면 null)
     private val authLogin: AuthLogin? = GasSafeApp.prefs.let { prefs ->
-        if (prefs.contains("PREF_LOGIN_USER")) {
+        if (prefs.contains(Keys.PREF_LOGIN_USER)) {
             // The stored login JSON is read once, when the activity is created. A login saved
             // afterwards is not seen until the activity is recreated.
-            GasSafeApp.gson.fromJson(prefs.getString("PREF_LOGIN_USER"), AuthLogin::class.java)
+            GasSafeApp.gson.fromJson(prefs.getString(Keys.PREF_LOGIN_USER), AuthLogin::class.java)
         } else {
             null
         }

@@ -9,6 +9,7 @@ import android.widget.Spinner
 
 import com.quaretia.gassafe.GasSafeApp
 import com.quaretia.gassafe.R
+import com.quaretia.gassafe.common.Keys
 import com.quaretia.gassafe.dto.AuthLogin
 import com.quaretia.gassafe.dto.ComboData
 import com.quaretia.gassafe.extensions.toEditable
@@ -35,8 +36,8 @@ class SettingsActivity : BaseActivity() {
     private val authLogin: AuthLogin? //사용자 로그인 정보
 
     init {
-        authLogin = if (GasSafeApp.prefs.contains("PREF_LOGIN_USER")) {
-            val str = GasSafeApp.prefs.getString("PREF_LOGIN_USER")
+        authLogin = if (GasSafeApp.prefs.contains(Keys.PREF_LOGIN_USER)) {
+            val str = GasSafeApp.prefs.getString(Keys.PREF_LOGIN_USER)
             val response = GasSafeApp.gson.fromJson(str, AuthLogin::class.java)
             response
         } else {
@@ -292,7 +293,7 @@ class SettingsActivity : BaseActivity() {
                         }
 
                         GasSafeApp.prefs.setString(
-                            "PREF_LOGIN_USER",
+                            Keys.PREF_LOGIN_USER,
                             authLogin?.toJsonString()
                         )
 

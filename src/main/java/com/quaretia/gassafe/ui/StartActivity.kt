@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.quaretia.gassafe.GasSafeApp
+import com.quaretia.gassafe.common.Keys
 
 const val REQUEST_DEFAULT_HANDLER = 1
 const val REQUEST_PERMISSION = 2
@@ -32,8 +33,8 @@ class StartActivity : AppCompatActivity() {
 
     private fun initApp() {
         // 자동로그인 아닌 경우, 유저정보 초기화
-        if ("N" == GasSafeApp.prefs.getString("PREF_SAVED_LOGIN", "N")) {
-            GasSafeApp.prefs.clear("PREF_LOGIN_USER")
+        if ("N" == GasSafeApp.prefs.getString(Keys.PREF_SAVED_LOGIN, "N")) {
+            GasSafeApp.prefs.clear(Keys.PREF_LOGIN_USER)
         }
     }
 

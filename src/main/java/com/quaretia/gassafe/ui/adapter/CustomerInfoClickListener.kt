@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.quaretia.gassafe.GasSafeApp
 import com.quaretia.gassafe.R
+import com.quaretia.gassafe.common.Keys
 import com.quaretia.gassafe.dto.AuthLogin
 import com.quaretia.gassafe.dto.ComboData
 import com.quaretia.gassafe.network.NetManager
@@ -32,8 +33,8 @@ class CustomerInfoClickListener(
     override fun onClick(btn: View) {
         // The logged-in user is stored as JSON in prefs. If the key is missing, the user is null
         // and the check below fails.
-        val loginUser = if (GasSafeApp.prefs.contains("PREF_LOGIN_USER")) {
-            GasSafeApp.gson.fromJson(GasSafeApp.prefs.getString("PREF_LOGIN_USER"), AuthLogin::class.java)
+        val loginUser = if (GasSafeApp.prefs.contains(Keys.PREF_LOGIN_USER)) {
+            GasSafeApp.gson.fromJson(GasSafeApp.prefs.getString(Keys.PREF_LOGIN_USER), AuthLogin::class.java)
         } else {
             null
         }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.quaretia.gassafe.GasSafeApp
 import com.quaretia.gassafe.R
+import com.quaretia.gassafe.common.Keys
 import com.quaretia.gassafe.dto.AuthLogin
 import com.quaretia.gassafe.dto.MetersCustomerResultData
 import com.quaretia.gassafe.extensions.toEditable
@@ -162,8 +163,8 @@ class MeteringRecyclerAdapter<ITEM : MetersCustomerResultData>(private val layou
         }
 
         private fun popupMetersCheck(datas: List<MetersCustomerResultData>, position: Int) {
-            val authLogin: AuthLogin? = if (GasSafeApp.prefs.contains("PREF_LOGIN_USER")) {
-                val json = GasSafeApp.prefs.getString("PREF_LOGIN_USER")
+            val authLogin: AuthLogin? = if (GasSafeApp.prefs.contains(Keys.PREF_LOGIN_USER)) {
+                val json = GasSafeApp.prefs.getString(Keys.PREF_LOGIN_USER)
                 GasSafeApp.gson.fromJson(json, AuthLogin::class.java)
             } else {
                 null
@@ -177,8 +178,8 @@ class MeteringRecyclerAdapter<ITEM : MetersCustomerResultData>(private val layou
         }
 
         private fun popupCustomerInfo(data: ITEM) {
-            val authLogin: AuthLogin? = if (GasSafeApp.prefs.contains("PREF_LOGIN_USER")) {
-                val json = GasSafeApp.prefs.getString("PREF_LOGIN_USER")
+            val authLogin: AuthLogin? = if (GasSafeApp.prefs.contains(Keys.PREF_LOGIN_USER)) {
+                val json = GasSafeApp.prefs.getString(Keys.PREF_LOGIN_USER)
                 GasSafeApp.gson.fromJson(json, AuthLogin::class.java)
             } else {
                 null

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 
 import com.quaretia.gassafe.GasSafeApp
 import com.quaretia.gassafe.R
+import com.quaretia.gassafe.common.Keys
 import com.quaretia.gassafe.dto.AuthLogin
 import com.quaretia.gassafe.dto.ComboData
 import com.quaretia.gassafe.network.NetManager
@@ -34,8 +35,8 @@ internal class MeteringSaveClickListener(
     override fun onClick(btn: View) {
         val prefs = GasSafeApp.prefs
         // With no stored login, auth stays null and both parts of APP_User are empty.
-        val auth: AuthLogin? = if (prefs.contains("PREF_LOGIN_USER")) {
-            GasSafeApp.gson.fromJson(prefs.getString("PREF_LOGIN_USER"), AuthLogin::class.java)
+        val auth: AuthLogin? = if (prefs.contains(Keys.PREF_LOGIN_USER)) {
+            GasSafeApp.gson.fromJson(prefs.getString(Keys.PREF_LOGIN_USER), AuthLogin::class.java)
         } else {
             null
         }

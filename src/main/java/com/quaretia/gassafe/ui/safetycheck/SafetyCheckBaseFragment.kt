@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment
 
 import com.quaretia.gassafe.GasSafeApp
 import com.quaretia.gassafe.R
+import com.quaretia.gassafe.common.Keys
 import com.quaretia.gassafe.dto.AuthLogin
 import com.quaretia.gassafe.dto.ComboData
 import com.quaretia.gassafe.dto.SafetyCustomerResultData
@@ -37,8 +38,8 @@ abstract class SafetyCheckBaseFragment(val resultData: SafetyCustomerResultData)
 
 
     val authLogin = GasSafeApp.prefs.run {
-        if(this.contains("PREF_LOGIN_USER")) {
-            val auth = this.getString("PREF_LOGIN_USER")
+        if(this.contains(Keys.PREF_LOGIN_USER)) {
+            val auth = this.getString(Keys.PREF_LOGIN_USER)
             GasSafeApp.gson.fromJson(auth, AuthLogin::class.java) as? AuthLogin
         } else null
     }
@@ -84,7 +85,7 @@ abstract class SafetyCheckBaseFragment(val resultData: SafetyCustomerResultData)
 
     fun getCombo(sp: Spinner, areaCode: String, defaultValue: String?) {
         val activity = (activity as BaseActivity)
-        NetManager.configAll(activity, "SAFE", areaCode, null, object: SimpleNetCallback(activity) {
+        NetManager.configAll(activity, Keys.COMBO_GUBUN_SW, areaCode, null, object: SimpleNetCallback(activity) {
             override fun onSuccess(resp: BaseResp) {
                 when (resp) {
                     is ConfigGubunResp -> {
