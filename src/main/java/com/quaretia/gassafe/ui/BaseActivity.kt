@@ -233,7 +233,7 @@ abstract class BaseActivity : AppCompatActivity() {
 		val cal = if (view.text.isBlank()) {
 			DateUtil.getCalendar()
 		} else {
-			DateUtil.getCalendar(view.text.toString(), "yyyy-MM-dd")
+			DateUtil.getCalendar(view.text.toString(), DateUtil.FORMAT_YYYY_MM_DD)
 		}
 
 		DatePickerDialog(view.context

@@ -86,7 +86,7 @@ class MeteringInfoCallback(
             dialogView.findViewById<EditText>(R.id.et_meter_no).text = data.CU_Meter_No.toEmptyString().toEditable()
             dialogView.findViewById<EditText>(R.id.et_meter_pa).text =data.CU_Meter_M3.toEmptyString().toEditable()
             // Stored as yyyyMMdd and shown as yyyy-MM-dd, e.g. 20240105 becomes 2024-01-05.
-            dialogView.findViewById<EditText>(R.id.et_meter_dt).text = DateUtil.convertFormat(data.CU_Meter_DT, "yyyyMMdd", "yyyy-MM-dd").toEditable()
+            dialogView.findViewById<EditText>(R.id.et_meter_dt).text = DateUtil.convertFormat(data.CU_Meter_DT, DateUtil.FORMAT_YYYYMMDD, DateUtil.FORMAT_YYYY_MM_DD).toEditable()
             dialogView.findViewById<EditText>(R.id.et_meter_dt).setOnClickListener(MeteringDatePickerClickListener)
 
             UiUtil.setSpinner(dialogView.findViewById(R.id.sp_gum_term), comboGum, R.layout.custom_spinner_item, data.CU_Gum_Turm, false)

@@ -127,14 +127,14 @@ class MeteringRecyclerAdapter<ITEM : MetersCustomerResultData>(private val layou
             // colors.
             if (item.APP_GJ_DATE.isNullOrEmpty()) {
                 // Dates arrive as yyyyMMdd; for example 20240115 is shown as 2024-01-15.
-                view.findViewById<TextView>(R.id.txt_last_metering_date).text = DateUtil.convertFormat(item.GJ_DATE, "yyyyMMdd", "yyyy-MM-dd")
+                view.findViewById<TextView>(R.id.txt_last_metering_date).text = DateUtil.convertFormat(item.GJ_DATE, DateUtil.FORMAT_YYYYMMDD, DateUtil.FORMAT_YYYY_MM_DD)
                 view.findViewById<EditText>(R.id.et_metering).setText(item.GJ_GUM.toEmptyString().toEditable())
                 view.findViewById<EditText>(R.id.et_tank_remaining).setText(item.GJ_JANKG.toEmptyString().toEditable())
                 view.findViewById<TextView>(R.id.txt_last_metering_date).setTextColor(colorDefault)
                 view.findViewById<EditText>(R.id.et_metering).setTextColor(colorDefault)
                 view.findViewById<EditText>(R.id.et_tank_remaining).setTextColor(colorDefault)
             } else {
-                view.findViewById<TextView>(R.id.txt_last_metering_date).text = DateUtil.convertFormat(item.APP_GJ_DATE, "yyyyMMdd", "yyyy-MM-dd")
+                view.findViewById<TextView>(R.id.txt_last_metering_date).text = DateUtil.convertFormat(item.APP_GJ_DATE, DateUtil.FORMAT_YYYYMMDD, DateUtil.FORMAT_YYYY_MM_DD)
                 view.findViewById<EditText>(R.id.et_metering).setText(item.APP_GJ_GUM.toEmptyString().toEditable())
                 view.findViewById<EditText>(R.id.et_tank_remaining).setText(item.APP_GJ_JANKG.toEmptyString().toEditable())
                 view.findViewById<TextView>(R.id.txt_last_metering_date).setTextColor(colorDate)

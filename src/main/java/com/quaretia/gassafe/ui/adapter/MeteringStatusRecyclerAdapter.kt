@@ -51,8 +51,8 @@ class MeteringStatusRecyclerAdapter<ITEM : MetersCheckStatusResultData>(@LayoutR
             view.findViewById<TextView>(R.id.txt_customer).text = item.CU_Name_View
             view.findViewById<TextView>(R.id.txt_metering_date).text =
                 DateUtil.convertFormat(
-                    item.APP_GJ_DATE as String, "yyyyMMdd",
-                    "MM-dd"
+                    item.APP_GJ_DATE as String, DateUtil.FORMAT_YYYYMMDD,
+                    DateUtil.FORMAT_MM_DD
                 )
             view.findViewById<TextView>(R.id.txt_current_metering).text = item.APP_GJ_GUM
             view.findViewById<TextView>(R.id.txt_tank_remaining).text = item.APP_GJ_JANKG

@@ -85,7 +85,7 @@ internal class MetersCheckClickListener(
                         dialog.dismiss()
                     } else {
                         dialogView.findViewById<EditText>(R.id.et_current_gum).setTextColor(outer.holder.colorMetering)
-                        dialogView.findViewById<TextView>(R.id.txt_mc_gum_date).text = DateUtil.convertFormat(today, "yyyyMMdd", "yyyy-MM-dd")
+                        dialogView.findViewById<TextView>(R.id.txt_mc_gum_date).text = DateUtil.convertFormat(today, DateUtil.FORMAT_YYYYMMDD, DateUtil.FORMAT_YYYY_MM_DD)
                     }
                     val cuCode = data.CU_Code
                     // Assumes the holder's context is a MeteringActivity; any other context throws

@@ -153,8 +153,8 @@ internal class PopupMetersCheckCallback(
             mDialogView.findViewById<TextView>(R.id.txt_prev_gum_date).text =
                 DateUtil.convertFormat(
                     data.GJ_DATE,
-                    "yyyyMMdd",
-                    "yyyy-MM-dd"
+                    DateUtil.FORMAT_YYYYMMDD,
+                    DateUtil.FORMAT_YYYY_MM_DD
                 )
             mDialogView.findViewById<TextView>(R.id.txt_prev_gum).text =
                 if (data.GJ_GUM == null) "" else data.GJ_GUM
@@ -168,14 +168,14 @@ internal class PopupMetersCheckCallback(
             mDialogView.findViewById<TextView>(R.id.txt_mc_gum_date).text =
                 DateUtil.convertFormat(
                     data.APP_GJ_DATE,
-                    "yyyyMMdd",
-                    "yyyy-MM-dd"
+                    DateUtil.FORMAT_YYYYMMDD,
+                    DateUtil.FORMAT_YYYY_MM_DD
                 )
             mDialogView.findViewById<TextView>(R.id.txt_prev_gum_date).text =
                 DateUtil.convertFormat(
                     data.GJ_DATE,
-                    "yyyyMMdd",
-                    "yyyy-MM-dd"
+                    DateUtil.FORMAT_YYYYMMDD,
+                    DateUtil.FORMAT_YYYY_MM_DD
                 )
             mDialogView.findViewById<TextView>(R.id.txt_prev_gum).text = data.APP_GJ_JUNGUM
             mDialogView.findViewById<EditText>(R.id.et_current_gum).text =

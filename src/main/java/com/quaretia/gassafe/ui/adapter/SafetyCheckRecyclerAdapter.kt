@@ -79,7 +79,7 @@ class SafetyCheckRecyclerAdapter<ITEM : SafetyHistoryResultData>(private val lay
             txt_check_type.text = item.SAFE_Name
             // ANZ_Date is cast to String, so a null or non-string date throws here; for example
             // "20240115" becomes "24-01-15".
-            txt_check_date.text = DateUtil.convertFormat(item.ANZ_Date as String, "yyyyMMdd", "yy-MM-dd")
+            txt_check_date.text = DateUtil.convertFormat(item.ANZ_Date as String, DateUtil.FORMAT_YYYYMMDD, DateUtil.FORMAT_YY_MM_DD)
             txt_sw_name.text = item.ANZ_SW_Name
             txt_result_yn.text = item.SAFE_RESULT_YN
             txt_signature_yn.text = item.ANZ_Sign_YN

@@ -59,7 +59,7 @@ class SafetyStatusRecyclerAdapter<ITEM : SafetyStatusResultData>(private val lay
             txt_safety_type.text = item.SAFE_Name
             txt_customer.text = item.ANZ_CustName
             // The cast throws if ANZ_Date is null or not a String; "yyyyMMdd" becomes "yy-MM-dd".
-            txt_safety_date.text = DateUtil.convertFormat(item.ANZ_Date as String, "yyyyMMdd", "yy-MM-dd")
+            txt_safety_date.text = DateUtil.convertFormat(item.ANZ_Date as String, DateUtil.FORMAT_YYYYMMDD, DateUtil.FORMAT_YY_MM_DD)
             txt_conform_yn.text = item.SAFE_RESULT_YN
             txt_signature_yn.text = item.ANZ_Sign_YN
         }

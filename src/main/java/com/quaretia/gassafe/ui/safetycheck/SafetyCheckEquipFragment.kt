@@ -116,7 +116,7 @@ class SafetyCheckEquipFragment(resultData: SafetyCustomerResultData) :
             // one.
             anzSno = data.ANZ_Sno
             requireView().findViewById<EditText>(R.id.et_check_date).setText(
-                DateUtil.convertFormat(data.ANZ_Date, "yyyyMMdd", "yyyy-MM-dd").toEditable()
+                DateUtil.convertFormat(data.ANZ_Date, DateUtil.FORMAT_YYYYMMDD, DateUtil.FORMAT_YYYY_MM_DD).toEditable()
             )
             baseActivity.setSpinner(
                 requireView().findViewById<Spinner>(R.id.sp_employee),
@@ -133,13 +133,13 @@ class SafetyCheckEquipFragment(resultData: SafetyCustomerResultData) :
         requireView().findViewById<EditText>(R.id.et_addr1).setText(data.CU_ADDR1.toEmptyString().toEditable())
         requireView().findViewById<EditText>(R.id.et_addr2).setText(data.CU_ADDR2.toEmptyString().toEditable())
         requireView().findViewById<EditText>(R.id.et_contract_date).setText(
-            DateUtil.convertFormat(data.ANZ_GongDate, "yyyyMMdd", "yyyy-MM-dd").toEditable()
+            DateUtil.convertFormat(data.ANZ_GongDate, DateUtil.FORMAT_YYYYMMDD, DateUtil.FORMAT_YYYY_MM_DD).toEditable()
         )
         requireView().findViewById<EditText>(R.id.et_finish_date).setText(
-            DateUtil.convertFormat(data.ANZ_Finish_DATE, "yyyyMMdd", "yyyy-MM-dd").toEditable()
+            DateUtil.convertFormat(data.ANZ_Finish_DATE, DateUtil.FORMAT_YYYYMMDD, DateUtil.FORMAT_YYYY_MM_DD).toEditable()
         )
         requireView().findViewById<EditText>(R.id.et_circuit_date).setText(
-            DateUtil.convertFormat(data.ANZ_Circuit_DATE, "yyyyMMdd", "yyyy-MM-dd").toEditable()
+            DateUtil.convertFormat(data.ANZ_Circuit_DATE, DateUtil.FORMAT_YYYYMMDD, DateUtil.FORMAT_YYYY_MM_DD).toEditable()
         )
 
         requireView().findViewById<EditText>(R.id.et_pipe_1).setText(data.ANZ_A_01.toEmptyString().toEditable())
@@ -242,7 +242,7 @@ class SafetyCheckEquipFragment(resultData: SafetyCustomerResultData) :
             requireView().findViewById<EditText>(R.id.et_contract_name).setText(it.toEditable())
         }
         resultData.CU_GongDate?.let {
-            requireView().findViewById<EditText>(R.id.et_contract_date).setText(DateUtil.convertFormat(it, "yyyyMMdd", "yyyy-MM-dd").toEditable())
+            requireView().findViewById<EditText>(R.id.et_contract_date).setText(DateUtil.convertFormat(it, DateUtil.FORMAT_YYYYMMDD, DateUtil.FORMAT_YYYY_MM_DD).toEditable())
         }
         resultData.CU_TEL?.let {
             requireView().findViewById<EditText>(R.id.et_tel).setText(it.toEditable())
@@ -380,7 +380,7 @@ class SafetyCheckEquipFragment(resultData: SafetyCustomerResultData) :
                 .setText(resultData.CU_ADDR)
             // The customer's safety date is shown reformatted from yyyyMMdd to yyyy-MM-dd.
             requireView().findViewById<TextView>(R.id.txt_check_date)
-                .setText(getString(R.string.safety_equip_002, DateUtil.convertFormat(resultData.CU_SAFE_DATE, "yyyyMMdd", "yyyy-MM-dd")))
+                .setText(getString(R.string.safety_equip_002, DateUtil.convertFormat(resultData.CU_SAFE_DATE, DateUtil.FORMAT_YYYYMMDD, DateUtil.FORMAT_YYYY_MM_DD)))
 
             resultData.CU_GongNo?.let {
                 requireView().findViewById<EditText>(R.id.et_contract_no).setText(it.toEditable())
@@ -389,7 +389,7 @@ class SafetyCheckEquipFragment(resultData: SafetyCustomerResultData) :
                 requireView().findViewById<EditText>(R.id.et_contract_name).setText(it.toEditable())
             }
             resultData.CU_GongDate?.let {
-                requireView().findViewById<EditText>(R.id.et_contract_date).setText(DateUtil.convertFormat(it, "yyyyMMdd", "yyyy-MM-dd").toEditable())
+                requireView().findViewById<EditText>(R.id.et_contract_date).setText(DateUtil.convertFormat(it, DateUtil.FORMAT_YYYYMMDD, DateUtil.FORMAT_YYYY_MM_DD).toEditable())
             }
             resultData.CU_TEL?.let {
                 requireView().findViewById<EditText>(R.id.et_tel).setText(it.toEditable())
@@ -707,7 +707,7 @@ class SafetyCheckEquipFragment(resultData: SafetyCustomerResultData) :
                                 .replace("{영업소코드}", resultData.AREA_CODE.toEmptyString())
                                 .replace("{거래처코드}", resultData.CU_CODE.toEmptyString())
                                 .replace("{주소}", TextUtils.concat(req.CU_ADDR1.toEmptyString(), " ", req.CU_ADDR2.toEmptyString()).toString())
-                                .replace("{점검일}", DateUtil.convertFormat(req.ANZ_Date, "yyyyMMdd", "yyyy-MM-dd"))
+                                .replace("{점검일}", DateUtil.convertFormat(req.ANZ_Date, DateUtil.FORMAT_YYYYMMDD, DateUtil.FORMAT_YYYY_MM_DD))
                                 .replace("{점검원}", req.ANZ_SW_Name.toEmptyString())
                                 .replace("{점검결과}", getResult(req))
                                 .replace("{확인자명}", req.ANZ_CU_Confirm.toEmptyString())

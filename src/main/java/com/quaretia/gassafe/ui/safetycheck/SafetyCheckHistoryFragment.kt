@@ -68,10 +68,10 @@ class SafetyCheckHistoryFragment(resultData: SafetyCustomerResultData) : SafetyC
             txtCntName.text = getString(R.string.safety_his_003, this.resultData!!.CU_GongName.toEmptyString())
 
             val txtCntDate = requireView().findViewById<TextView>(R.id.txt_contract_date)
-            txtCntDate.text = getString(R.string.safety_his_004, DateUtil.convertFormat(this.resultData!!.CU_GongDate, "yyyyMMdd", "yyyy-MM-dd"))
+            txtCntDate.text = getString(R.string.safety_his_004, DateUtil.convertFormat(this.resultData!!.CU_GongDate, DateUtil.FORMAT_YYYYMMDD, DateUtil.FORMAT_YYYY_MM_DD))
 
             val txtCheckDate = requireView().findViewById<TextView>(R.id.txt_check_date)
-            txtCheckDate.text = getString(R.string.safety_his_005, DateUtil.convertFormat(this.resultData!!.CU_SAFE_DATE, "yyyyMMdd", "yyyy-MM-dd"))
+            txtCheckDate.text = getString(R.string.safety_his_005, DateUtil.convertFormat(this.resultData!!.CU_SAFE_DATE, DateUtil.FORMAT_YYYYMMDD, DateUtil.FORMAT_YYYY_MM_DD))
         }
 
     }

@@ -122,7 +122,7 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
             anzSno = data.ANZ_Sno
 
             val tvCheckDate = requireView().findViewById<EditText>(R.id.et_check_date)
-            tvCheckDate.text = DateUtil.convertFormat(data.ANZ_Date, "yyyyMMdd", "yyyy-MM-dd").toEditable()
+            tvCheckDate.text = DateUtil.convertFormat(data.ANZ_Date, DateUtil.FORMAT_YYYYMMDD, DateUtil.FORMAT_YYYY_MM_DD).toEditable()
 
             val swSpinner = requireView().findViewById<Spinner>(R.id.sp_employee)
             // The employee spinner is set from swList; a combo list that arrives later keeps the
@@ -423,8 +423,8 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
                             R.string.safety_his_004,
                             DateUtil.convertFormat(
                                 it.CU_GongDate,
-                                "yyyyMMdd",
-                                "yyyy-MM-dd"
+                                DateUtil.FORMAT_YYYYMMDD,
+                                DateUtil.FORMAT_YYYY_MM_DD
                             )
                         )
                 requireView().findViewById<TextView>(R.id.txt_check_date).text =
@@ -432,8 +432,8 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
                             R.string.safety_his_005,
                             DateUtil.convertFormat(
                                 it.CU_SAFE_DATE,
-                                "yyyyMMdd",
-                                "yyyy-MM-dd"
+                                DateUtil.FORMAT_YYYYMMDD,
+                                DateUtil.FORMAT_YYYY_MM_DD
                             )
                         )
 
@@ -940,8 +940,8 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
                                         "{점검일}",
                                         DateUtil.convertFormat(
                                             req.ANZ_Date,
-                                            "yyyyMMdd",
-                                            "yyyy-MM-dd"
+                                            DateUtil.FORMAT_YYYYMMDD,
+                                            DateUtil.FORMAT_YYYY_MM_DD
                                         ), false
                                     )
                                     .replace("{점검원}", req.ANZ_SW_Name.toEmptyString(), false)

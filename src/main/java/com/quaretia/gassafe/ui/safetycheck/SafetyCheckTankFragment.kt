@@ -87,7 +87,7 @@ class SafetyCheckTankFragment(resultData: SafetyCustomerResultData) : SafetyChec
         if (bUpdateMode) {
             checkData = newData
             anzSno = newData.ANZ_Sno
-            et_check_date.text = DateUtil.convertFormat(newData.ANZ_Date, "yyyyMMdd", "yyyy-MM-dd").toEditable()
+            et_check_date.text = DateUtil.convertFormat(newData.ANZ_Date, DateUtil.FORMAT_YYYYMMDD, DateUtil.FORMAT_YYYY_MM_DD).toEditable()
             activity.setSpinner(sp_employee, swList, newData.ANZ_SW_Code, false)
         } else {
             et_check_date.text = DateUtil.getToday().toEditable()
@@ -410,7 +410,7 @@ class SafetyCheckTankFragment(resultData: SafetyCustomerResultData) : SafetyChec
                                     .replace("{영업소코드}", resultData.AREA_CODE.toEmptyString())
                                     .replace("{거래처코드}", resultData.CU_CODE.toEmptyString())
                                     .replace("{주소}", resultData.CU_ADDR.toEmptyString())
-                                    .replace("{점검일}", DateUtil.convertFormat(req.ANZ_Date, "yyyyMMdd", "yyyy-MM-dd"))
+                                    .replace("{점검일}", DateUtil.convertFormat(req.ANZ_Date, DateUtil.FORMAT_YYYYMMDD, DateUtil.FORMAT_YYYY_MM_DD))
                                     .replace("{점검원}", req.ANZ_SW_Name.toEmptyString())
                                     .replace("{점검결과}", getResult(req))
                                     .replace("{확인자명}", req.ANZ_CustName.toEmptyString())
