@@ -231,9 +231,9 @@ class MeteringActivity : BaseGpsActivity() {
                 GUM_Date = et_metering_date.text.toString().replace("-", "")
                 // Cycle type code: "1" for round, "2" for monthly, "0" for all; round wins if both
                 // were somehow checked.
-                GUM_TYPE = if (rb_metering_cycle_round.isChecked) "1"
-                else if (rb_metering_cycle_month.isChecked) "2"
-                else "0"
+                GUM_TYPE = if (rb_metering_cycle_round.isChecked) Keys.METERS_CYCLE_ROUND
+                else if (rb_metering_cycle_month.isChecked) Keys.METERS_CYCLE_MONTH
+                else Keys.METERS_CYCLE_ALL
                 // Round-based metering sends "0" when the round field is blank; other cycle types
                 // send an empty value.
                 GUM_YMSNO = if (rb_metering_cycle_round.isChecked) {
@@ -298,9 +298,9 @@ class MeteringActivity : BaseGpsActivity() {
                 AREA_CODE = it.BA_Area_CODE
                 FIND_STR = et_keyword.text.toString()
                 GUM_Date = et_metering_date.text.toString().replace("-", "")
-                GUM_TYPE = if (rb_metering_cycle_round.isChecked) "1"
-                else if (rb_metering_cycle_month.isChecked) "2"
-                else "0"
+                GUM_TYPE = if (rb_metering_cycle_round.isChecked) Keys.METERS_CYCLE_ROUND
+                else if (rb_metering_cycle_month.isChecked) Keys.METERS_CYCLE_MONTH
+                else Keys.METERS_CYCLE_ALL
                 GUM_YMSNO = if (rb_metering_cycle_round.isChecked) {
                     val str = et_metering_cycle_round.text.toString()
                     if (str.isNullOrBlank()) {
@@ -388,7 +388,7 @@ class MeteringActivity : BaseGpsActivity() {
                 GUM_Date = et_metering_date.text.toString().replace("-", "")
                 // Refresh ignores every search filter and asks only for this customer code on the
                 // chosen date, so one row comes back regardless of the current screen conditions.
-                GUM_TYPE = "0"
+                GUM_TYPE = Keys.METERS_CYCLE_ALL
                 GUM_YMSNO = ""
                 GUM_TURM = ""
                 GUM_MMDD = ""

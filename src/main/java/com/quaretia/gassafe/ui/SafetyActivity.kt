@@ -326,11 +326,11 @@ class SafetyActivity: BaseGpsActivity() {
                 // Supply type is sent as a code: weight gives "1", volume gives "2", and anything
                 // else, including the "all" choice, gives "0".
                 this.CU_TYPE = if(this@SafetyActivity.findViewById<RadioButton>(R.id.rb_supply_type_weight).isChecked) {
-                    "1"
+                    Keys.CU_TYPE_WEIGHT
                 } else if (findViewById<RadioButton>(R.id.rb_supply_type_volume).isChecked) {
-                    "2"
+                    Keys.CU_TYPE_VOLUME
                 } else {
-                    "0"
+                    Keys.CU_TYPE_ALL
                 }
                 // The customer code and sort order are always sent empty from this screen.
                 this.CU_CODE = ""
@@ -407,11 +407,11 @@ class SafetyActivity: BaseGpsActivity() {
                     this@SafetyActivity.findViewById<EditText>(R.id.et_scheduled_date).text.toString().replace("-", "")
                 }
                 this.CU_TYPE = if(this@SafetyActivity.findViewById<RadioButton>(R.id.rb_supply_type_weight).isChecked) {
-                    "1"
+                    Keys.CU_TYPE_WEIGHT
                 } else if (findViewById<RadioButton>(R.id.rb_supply_type_volume).isChecked) {
-                    "2"
+                    Keys.CU_TYPE_VOLUME
                 } else {
-                    "0"
+                    Keys.CU_TYPE_ALL
                 }
                 this.CU_CODE = ""
                 this.APT_CD = this@SafetyActivity.getCodeByName(this@SafetyActivity.findViewById<Spinner>(R.id.sp_building), this@SafetyActivity.aptList)

@@ -290,11 +290,11 @@ class SafetyStatusActivity : BaseGpsActivity() {
                 // checked. Weight maps to "1", volume to "2", and all, or none checked, maps to
                 // "0".
                 CU_TYPE = if(findViewById<RadioButton>(R.id.rb_supply_type_weight).isChecked) {
-                    "1"
+                    Keys.CU_TYPE_WEIGHT
                 } else if(findViewById<RadioButton>(R.id.rb_supply_type_volume).isChecked) {
-                    "2"
+                    Keys.CU_TYPE_VOLUME
                 } else {
-                    "0"
+                    Keys.CU_TYPE_ALL
                 }
                 CU_CODE = ""
                 // The building spinner can hold a filtered copy of aptList, so its code is looked
@@ -362,11 +362,11 @@ class SafetyStatusActivity : BaseGpsActivity() {
                 GUM_DATE_F = findViewById<EditText>(R.id.et_safety_start_date).text.toString().replace("-", "")
                 GUM_DATE_T = findViewById<EditText>(R.id.et_safety_end_date).text.toString().replace("-", "")
                 CU_TYPE = if(findViewById<RadioButton>(R.id.rb_supply_type_weight).isChecked) {
-                    "1"
+                    Keys.CU_TYPE_WEIGHT
                 } else if(findViewById<RadioButton>(R.id.rb_supply_type_volume).isChecked) {
-                    "2"
+                    Keys.CU_TYPE_VOLUME
                 } else {
-                    "0"
+                    Keys.CU_TYPE_ALL
                 }
                 CU_CODE = ""
                 APT_CD = getCodeByName(findViewById(R.id.sp_building), aptList)

@@ -19,6 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.quaretia.gassafe.GasSafeApp
 import com.quaretia.gassafe.R
+import com.quaretia.gassafe.common.Keys
 import com.quaretia.gassafe.dto.SafetyCustomerResultData
 import com.quaretia.gassafe.dto.SafetyEquipResultData
 import com.quaretia.gassafe.extensions.toEditable
@@ -696,7 +697,7 @@ class SafetyCheckEquipFragment(resultData: SafetyCustomerResultData) :
      * number, with the text prefilled. The user still has to send it there.
      */
     internal fun sendSMS(baseAct: BaseActivity, req: SafetyEquipReq) {
-        NetManager.safetySms(baseAct, resultData.AREA_CODE.toEmptyString(), "0", null, object : SimpleNetCallback(baseAct) {
+        NetManager.safetySms(baseAct, resultData.AREA_CODE.toEmptyString(), Keys.SMS_DIV_EQUIP, null, object : SimpleNetCallback(baseAct) {
             override fun onSuccess(resp: BaseResp) {
                 if (!isAdded) return // the user left the tab before the reply
                 if (resp is SafetySmsResp) {
@@ -739,18 +740,18 @@ class SafetyCheckEquipFragment(resultData: SafetyCustomerResultData) :
      */
     private fun getResult(req: SafetyEquipReq): String {
         // Any check item at position "2" makes the whole result fail
-        val isSafe = (req.ANZ_Ga != "2"
-                && req.ANZ_Na != "2"
-                && req.ANZ_Da != "2"
-                && req.ANZ_Ra != "2"
-                && req.ANZ_Ma != "2"
-                && req.ANZ_Ba != "2"
-                && req.ANZ_Sa != "2"
-                && req.ANZ_AA != "2"
-                && req.ANZ_Ja != "2"
-                && req.ANZ_Cha_IN != "2"
-                && req.ANZ_Cha != "2"
-                && req.ANZ_Car != "2")
+        val isSafe = (req.ANZ_Ga != Keys.EQUIP_FAILED
+                && req.ANZ_Na != Keys.EQUIP_FAILED
+                && req.ANZ_Da != Keys.EQUIP_FAILED
+                && req.ANZ_Ra != Keys.EQUIP_FAILED
+                && req.ANZ_Ma != Keys.EQUIP_FAILED
+                && req.ANZ_Ba != Keys.EQUIP_FAILED
+                && req.ANZ_Sa != Keys.EQUIP_FAILED
+                && req.ANZ_AA != Keys.EQUIP_FAILED
+                && req.ANZ_Ja != Keys.EQUIP_FAILED
+                && req.ANZ_Cha_IN != Keys.EQUIP_FAILED
+                && req.ANZ_Cha != Keys.EQUIP_FAILED
+                && req.ANZ_Car != Keys.EQUIP_FAILED)
 
         return if (isSafe) getString(R.string.common_011) else getString(R.string.common_012)
     }

@@ -16,6 +16,7 @@ import android.widget.TextView
 
 import com.quaretia.gassafe.GasSafeApp
 import com.quaretia.gassafe.R
+import com.quaretia.gassafe.common.Keys
 import com.quaretia.gassafe.dto.SafetyCustomerResultData
 import com.quaretia.gassafe.dto.SafetySavingResultData
 import com.quaretia.gassafe.extensions.toEditable
@@ -447,8 +448,8 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
      */
     private fun setResultValue(value: String?, cb1: CheckBox, cb2: CheckBox) {
         when (value) {
-            "0" -> cb1.isChecked = true
-            "1" -> cb2.isChecked = true
+            Keys.SAVING_PASSED -> cb1.isChecked = true
+            Keys.SAVING_FAILED -> cb2.isChecked = true
         }
     }
 
@@ -459,9 +460,9 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
     private fun setResultValue(value: String?, cb1: CheckBox, cb2: CheckBox, cb3: CheckBox) {
 
         when (value) {
-            "0" -> cb1.isChecked = true
-            "1" -> cb2.isChecked = true
-            "2" -> cb3.isChecked = true
+            Keys.SAVING_PASSED -> cb1.isChecked = true
+            Keys.SAVING_FAILED -> cb2.isChecked = true
+            Keys.SAVING_NONE -> cb3.isChecked = true
         }
     }
 
@@ -574,13 +575,13 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
             // codes back with the boxes passed as (_1, _2, _0), so both directions must change
             // together.
             ANZ_Item1 = if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_1_0).isChecked) {
-                "2"
+                Keys.SAVING_NONE
             } else if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_1_1).isChecked) {
-                "0"
+                Keys.SAVING_PASSED
             } else if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_1_2).isChecked) {
-                "1"
+                Keys.SAVING_FAILED
             } else {
-                ""
+                Keys.SAVING_UNKNOWN
             }
 
             // The order of the boxes here must match the order in updateView's setCheckValue call,
@@ -605,13 +606,13 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
                     requireView().findViewById<EditText>(R.id.et_check_item_1_etc).text.toString()
 
             ANZ_Item2 = if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_2_0).isChecked) {
-                "2"
+                Keys.SAVING_NONE
             } else if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_2_1).isChecked) {
-                "0"
+                Keys.SAVING_PASSED
             } else if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_2_2).isChecked) {
-                "1"
+                Keys.SAVING_FAILED
             } else {
-                ""
+                Keys.SAVING_UNKNOWN
             }
 
             ANZ_Item2_SUB = getCheckValue(
@@ -621,13 +622,13 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
             )
 
             ANZ_Item3 = if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_3_0).isChecked) {
-                "2"
+                Keys.SAVING_NONE
             } else if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_3_1).isChecked) {
-                "0"
+                Keys.SAVING_PASSED
             } else if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_3_2).isChecked) {
-                "1"
+                Keys.SAVING_FAILED
             } else {
-                ""
+                Keys.SAVING_UNKNOWN
             }
 
             ANZ_Item3_SUB = getCheckValue(
@@ -640,13 +641,13 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
                     requireView().findViewById<EditText>(R.id.et_check_item_3_etc).text.toString()
 
             ANZ_Item4 = if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_4_0).isChecked) {
-                "2"
+                Keys.SAVING_NONE
             } else if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_4_1).isChecked) {
-                "0"
+                Keys.SAVING_PASSED
             } else if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_4_2).isChecked) {
-                "1"
+                Keys.SAVING_FAILED
             } else {
-                ""
+                Keys.SAVING_UNKNOWN
             }
 
             ANZ_Item4_SUB = getCheckValue(
@@ -658,11 +659,11 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
             // Items 5, 6, 7 and 9 have only two result boxes, so they can only send "0", "1" or
             // "".
             ANZ_Item5 = if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_5_1).isChecked) {
-                "0"
+                Keys.SAVING_PASSED
             } else if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_5_2).isChecked) {
-                "1"
+                Keys.SAVING_FAILED
             } else {
-                ""
+                Keys.SAVING_UNKNOWN
             }
 
             ANZ_Item5_SUB = getCheckValue(
@@ -675,11 +676,11 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
                     requireView().findViewById<EditText>(R.id.et_check_item_5_etc).text.toString()
 
             ANZ_Item6 = if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_6_1).isChecked) {
-                "0"
+                Keys.SAVING_PASSED
             } else if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_6_2).isChecked) {
-                "1"
+                Keys.SAVING_FAILED
             } else {
-                ""
+                Keys.SAVING_UNKNOWN
             }
 
             ANZ_Item6_SUB = getCheckValue(
@@ -696,11 +697,11 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
             )
 
             ANZ_Item7 = if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_7_1).isChecked) {
-                "0"
+                Keys.SAVING_PASSED
             } else if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_7_2).isChecked) {
-                "1"
+                Keys.SAVING_FAILED
             } else {
-                ""
+                Keys.SAVING_UNKNOWN
             }
 
             ANZ_Item7_SUB = getCheckValue(
@@ -712,13 +713,13 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
             )
 
             ANZ_Item8 = if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_8_0).isChecked) {
-                "2"
+                Keys.SAVING_NONE
             } else if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_8_1).isChecked) {
-                "0"
+                Keys.SAVING_PASSED
             } else if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_8_2).isChecked) {
-                "1"
+                Keys.SAVING_FAILED
             } else {
-                ""
+                Keys.SAVING_UNKNOWN
             }
 
             ANZ_Item8_SUB = getCheckValue(
@@ -730,11 +731,11 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
                     requireView().findViewById<EditText>(R.id.et_check_item_8_etc).text.toString()
 
             ANZ_Item9 = if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_9_1).isChecked) {
-                "0"
+                Keys.SAVING_PASSED
             } else if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_9_2).isChecked) {
-                "1"
+                Keys.SAVING_FAILED
             } else {
-                ""
+                Keys.SAVING_UNKNOWN
             }
 
             ANZ_Item9_SUB = getCheckValue(
@@ -747,13 +748,13 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
                     requireView().findViewById<EditText>(R.id.et_check_item_9_etc_2).text.toString()
 
             ANZ_Item10 = if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_10_0).isChecked) {
-                "2"
+                Keys.SAVING_NONE
             } else if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_10_1).isChecked) {
-                "0"
+                Keys.SAVING_PASSED
             } else if (requireView().findViewById<CheckBox>(R.id.cb_check_item_result_10_2).isChecked) {
-                "1"
+                Keys.SAVING_FAILED
             } else {
-                ""
+                Keys.SAVING_UNKNOWN
             }
 
             ANZ_Item10_Text1 =
@@ -899,16 +900,16 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
      * gives common_012; an unanswered item ("") counts like "0" or "2".
      */
     private fun getResult(req: SafetySavingReq): String {
-        return when (req.ANZ_Item1 != "1"
-                && req.ANZ_Item2 != "1"
-                && req.ANZ_Item3 != "1"
-                && req.ANZ_Item4 != "1"
-                && req.ANZ_Item5 != "1"
-                && req.ANZ_Item6 != "1"
-                && req.ANZ_Item7 != "1"
-                && req.ANZ_Item8 != "1"
-                && req.ANZ_Item9 != "1"
-                && req.ANZ_Item10 != "1") {
+        return when (req.ANZ_Item1 != Keys.SAVING_FAILED
+                && req.ANZ_Item2 != Keys.SAVING_FAILED
+                && req.ANZ_Item3 != Keys.SAVING_FAILED
+                && req.ANZ_Item4 != Keys.SAVING_FAILED
+                && req.ANZ_Item5 != Keys.SAVING_FAILED
+                && req.ANZ_Item6 != Keys.SAVING_FAILED
+                && req.ANZ_Item7 != Keys.SAVING_FAILED
+                && req.ANZ_Item8 != Keys.SAVING_FAILED
+                && req.ANZ_Item9 != Keys.SAVING_FAILED
+                && req.ANZ_Item10 != Keys.SAVING_FAILED) {
             true -> getString(R.string.common_011)
             false -> getString(R.string.common_012)
         }
@@ -922,7 +923,7 @@ class SafetyCheckSavingFragment(resultData: SafetyCustomerResultData) : SafetyCh
         NetManager.safetySms(
             baseAct,
             resultData?.AREA_CODE.toEmptyString(),
-            "2",
+            Keys.SMS_DIV_SAVING,
             null,
             object : SimpleNetCallback(baseAct) {
                 override fun onSuccess(resp: BaseResp) {

@@ -13,6 +13,7 @@ import android.widget.Toast
 
 import com.quaretia.gassafe.GasSafeApp
 import com.quaretia.gassafe.R
+import com.quaretia.gassafe.common.Keys
 import com.quaretia.gassafe.dto.SafetyCustomerResultData
 import com.quaretia.gassafe.dto.SafetyTankResultData
 import com.quaretia.gassafe.extensions.toEditable
@@ -399,7 +400,7 @@ class SafetyCheckTankFragment(resultData: SafetyCustomerResultData) : SafetyChec
         NetManager.safetySms(
             baseAct,
             resultData.AREA_CODE.toEmptyString(),
-            "1",
+            Keys.SMS_DIV_TANK,
             null,
             object : SimpleNetCallback(baseAct) {
                 override fun onSuccess(resp: BaseResp) {
@@ -435,9 +436,9 @@ class SafetyCheckTankFragment(resultData: SafetyCustomerResultData) : SafetyChec
         // The result is the second message if any item has code "2", otherwise the first. Item
         // codes come from spinner positions, so this relies on position 2 meaning the failing
         // result.
-        return if (req.ANZ_TANK_01 == "2" || req.ANZ_TANK_02 == "2" || req.ANZ_TANK_03 == "2" || req.ANZ_TANK_04 == "2"
-                || req.ANZ_TANK_05 == "2" || req.ANZ_TANK_06 == "2" || req.ANZ_TANK_07 == "2" || req.ANZ_TANK_08 == "2"
-                || req.ANZ_TANK_09 == "2" || req.ANZ_TANK_10 == "2" || req.ANZ_TANK_11 == "2" || req.ANZ_TANK_12 == "2") {
+        return if (req.ANZ_TANK_01 == Keys.TANK_FAILED || req.ANZ_TANK_02 == Keys.TANK_FAILED || req.ANZ_TANK_03 == Keys.TANK_FAILED || req.ANZ_TANK_04 == Keys.TANK_FAILED
+                || req.ANZ_TANK_05 == Keys.TANK_FAILED || req.ANZ_TANK_06 == Keys.TANK_FAILED || req.ANZ_TANK_07 == Keys.TANK_FAILED || req.ANZ_TANK_08 == Keys.TANK_FAILED
+                || req.ANZ_TANK_09 == Keys.TANK_FAILED || req.ANZ_TANK_10 == Keys.TANK_FAILED || req.ANZ_TANK_11 == Keys.TANK_FAILED || req.ANZ_TANK_12 == Keys.TANK_FAILED) {
             getString(R.string.common_012)
 
         } else {
