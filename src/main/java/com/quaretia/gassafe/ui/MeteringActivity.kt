@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.DividerItemDecoration
 
 import com.quaretia.gassafe.GasSafeApp
 import com.quaretia.gassafe.R
-import com.quaretia.gassafe.common.JSONConvertable
 import com.quaretia.gassafe.common.Keys
 import com.quaretia.gassafe.dto.AuthLogin
 import com.quaretia.gassafe.dto.ComboData
@@ -48,10 +47,10 @@ class MeteringActivity : BaseGpsActivity() {
     // The login is read once when the activity is created; without a saved login it is null and
     // every search and refresh is skipped.
     private val authLogin: AuthLogin? =
-        (if (GasSafeApp.prefs.contains(Keys.PREF_LOGIN_USER))
-            GasSafeApp.gson.fromJson(GasSafeApp.prefs.getString(Keys.PREF_LOGIN_USER), AuthLogin::class.java) as JSONConvertable
+        if (GasSafeApp.prefs.contains(Keys.PREF_LOGIN_USER))
+            GasSafeApp.gson.fromJson(GasSafeApp.prefs.getString(Keys.PREF_LOGIN_USER), AuthLogin::class.java)
         else
-            null) as AuthLogin?
+            null
 
     override fun setCustomView() {
         setCustomView(R.layout.activity_metering, R.string.metering_001)

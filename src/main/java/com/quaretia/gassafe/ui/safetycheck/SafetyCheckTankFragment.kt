@@ -286,7 +286,7 @@ class SafetyCheckTankFragment(resultData: SafetyCustomerResultData) : SafetyChec
                                 // The SMS is sent only after a successful save, using the same
                                 // request so the message matches the stored values; sendSMS
                                 // returns to the first menu once the message is composed.
-                                sendSMS(baseAct as BaseActivity, req)
+                                sendSMS(baseAct, req)
                             } else (activity as SafetyCheckActivity).setActiveMenu(0)
                         } else {
                             Toast.makeText(this@SafetyCheckTankFragment.context, it.substring(4), Toast.LENGTH_SHORT).show()

@@ -6,7 +6,6 @@ import android.widget.Toast
 import com.quaretia.gassafe.network.SimpleNetCallback
 import com.quaretia.gassafe.network.resp.BaseResp
 import com.quaretia.gassafe.network.resp.safety.SafetySavingSaveResp
-import com.quaretia.gassafe.ui.BaseActivity
 import com.quaretia.gassafe.ui.SafetyCheckActivity
 
 /**
@@ -22,7 +21,7 @@ class SaveSafetyCheckCallback internal constructor(internal val factory: SaveSaf
                     if (it.startsWith("S01")) {
                         (factory.fragment.activity as SafetyCheckActivity).setActiveMenu(0);
                         if (factory.bSendSMS) {
-                            factory.fragment.sendSMS(factory.baseAct as BaseActivity, factory.req);
+                            factory.fragment.sendSMS(factory.baseAct, factory.req);
                         }
                     } else {
                         // Assumes at least four characters; shorter non-"S01" replies throw here.
