@@ -4,6 +4,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.quaretia.gassafe.GasSafeApp
 
+/**
+ * Renaming this preferences file leaves values stored under the old name unread.
+ */
+internal const val PREFS_NAME = "prefs"
+
 class CustomPreferences(context: Context) {
     private val prefs: SharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
